@@ -1,0 +1,7 @@
+package com.example.jiaodong.tianqi;
+
+/**
+ * Holds no members.
+ */
+public class TianQiPublic {
+}

@@ -1,0 +1,4 @@
+package talratix.com.fushantv.events;
+
+public class BidPubEvent {
+}

@@ -1,0 +1,83 @@
+package talratix.com.fushantv.ui.government.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.BindView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import talratix.com.fushantv.R;
+import talratix.com.fushantv.app.BaseActivity;
+import talratix.com.fushantv.entities.NewsChannelEntity;
+import talratix.com.fushantv.ui.government.adapter.DangzhengTabAdapter;
+
+/**
+ * Three-tab party-affairs screen; the tab set and title come from the "judgeId" extra.
+ */
+public class DangZhengItemActivity extends BaseActivity {
+
+
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+
+    List<Fragment> fragments;
+    DangzhengTabAdapter adapter;
+    ArrayList<String> stringArrayList;
+    String judgeId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragments = new ArrayList<>();
+
+        stringArrayList = getIntent().getStringArrayListExtra("nameList");
+        // judgeId must be present: a missing extra is null and init() throws on equals.
+        judgeId = getIntent().getStringExtra("judgeId");
+
+        init();
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_dang_zheng_item;
+    }
+
+    public void init(){
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        navRightButton.setVisibility(View.GONE);
+        List<NewsChannelEntity> temp = new ArrayList<>();
+        if (judgeId.equals("xinxi")){
+            navTitleView.setText("信息");
+            temp.add(new NewsChannelEntity("组织建设",2017001000000000l));
+            temp.add(new NewsChannelEntity("干部队伍",2017002000000000l));
+            temp.add(new NewsChannelEntity("作风建设",2017003000000000l));
+        }else if(judgeId.equals("xuexi")){
+            navTitleView.setText("学习");
+            temp.add(new NewsChannelEntity("读书频道",2017004000000000l));
+            temp.add(new NewsChannelEntity("党史党政",2017005000000000l));
+            temp.add(new NewsChannelEntity("影视文艺",2017006000000000l));
+        }else {
+            navTitleView.setText("人才");
+            temp.add(new NewsChannelEntity("他山之石",2017007000000000l));
+            temp.add(new NewsChannelEntity("政策文件",2017008000000000l));
+            temp.add(new NewsChannelEntity("人才风采",2017009000000000l));
+        }
+        // Tabs are added by hand from the channel names; the channel ids are not used here.
+        for (int i = 0; i < temp.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(temp.get(i).getChannelname()));
+        }
+        // adapter and fragments are never filled here, so the pager gets a null adapter, and
+        // setupWithViewPager then rebuilds the tabs from that adapter.
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+}
