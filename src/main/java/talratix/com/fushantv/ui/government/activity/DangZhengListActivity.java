@@ -37,9 +37,9 @@ public class DangZhengListActivity extends BaseActivity {
 
     RefreshLayoutHeader headerView;
 
-    @BindView(R.ViewId.refreshlayout)
+    @BindView(R.id.refreshlayout)
     TwinklingRefreshLayout refreshLayout;
-    @BindView(R.ViewId.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     DangZhengAdapter adapter;
 

@@ -30,8 +30,8 @@ public class DangZhengListActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.refreshlayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -38,9 +38,9 @@ public class ZhengWuActivity extends BaseActivity {
 
     RefreshLayoutHeader headerView;
 
-    @BindView(R.ViewId.zhengwu_refreshlayout)
+    @BindView(R.id.zhengwu_refreshlayout)
     TwinklingRefreshLayout refreshLayout;
-    @BindView(R.ViewId.zhengwu_recylerview)
+    @BindView(R.id.zhengwu_recylerview)
     RecyclerView recyclerView;
     private DangZhengAdapter adapter;
 

@@ -29,8 +29,8 @@ public class ZhengWuActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.zhengwu_refreshlayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.zhengwu_recylerview, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.zhengwu_refreshlayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.zhengwu_recylerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -290,20 +290,20 @@ public class DangZhengAdapter extends BaseAdapter<NewList> implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewId.zhengce:
+            case R.id.zhengce:
                 intent=new Intent(getContext(), DangZhengListActivity.class);
                 // The channelid extra is sent as a long.
                 intent.putExtra("channelid",2016001000000000l);
                 intent.putExtra("title","政策解读");
                 getContext().startActivity(intent);
                 break;
-            case R.ViewId.gonggao:
+            case R.id.gonggao:
                 intent=new Intent(getContext(), DangZhengListActivity.class);
                 intent.putExtra("channelid",2016002000000000l);
                 intent.putExtra("title","公示公告");
                 getContext().startActivity(intent);
                 break;
-            case R.ViewId.jigou:
+            case R.id.jigou:
                 intent=new Intent(getContext(), WebActivity.class);
                 intent.putExtra("url","http://t.news.example/cms_udf/2017/jigoushezhi/index.shtml");
                 intent.putExtra("title","机构设置");
@@ -311,17 +311,17 @@ public class DangZhengAdapter extends BaseAdapter<NewList> implements View.OnCli
                 break;
 
             // The three layouts open the same activity and differ only by the judgeId string.
-            case R.ViewId.xinxiLayout:
+            case R.id.xinxiLayout:
                 intent=new Intent(getContext(), DangZhengItemActivity.class);
                 intent.putExtra("judgeId", "xinxi");
                 getContext().startActivity(intent);
                 break;
-            case R.ViewId.xuexiLayout:
+            case R.id.xuexiLayout:
                 intent=new Intent(getContext(), DangZhengItemActivity.class);
                 intent.putExtra("judgeId", "xuexi");
                 getContext().startActivity(intent);
                 break;
-            case R.ViewId.rencaiLayout:
+            case R.id.rencaiLayout:
                 intent=new Intent(getContext(), DangZhengItemActivity.class);
                 intent.putExtra("judgeId", "rencai");
                 getContext().startActivity(intent);

@@ -37,9 +37,9 @@ import org.joda.time.LocalDateTime;
  * Paged news list for one channel with pull-to-refresh and load-more.
  */
 public class DangZhengItemFragment extends BaseFragment {
-    @BindView(R.ViewId.recylerview)
+    @BindView(R.id.recylerview)
     RecyclerView recyclerView;
-    @BindView(R.ViewId.refreshlayout)
+    @BindView(R.id.refreshlayout)
     TwinklingRefreshLayout twinklingRefreshLayout;
     public static String TABLAYOUT_FRAGMENT = "tab_fragment";
 

@@ -23,8 +23,8 @@ public class DangZhengItemFragment_ViewBinding implements Unbinder {
   public DangZhengItemFragment_ViewBinding(DangZhengItemFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recylerview, "field 'recyclerView'", RecyclerView.class);
-    target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'recyclerView'", RecyclerView.class);
+    target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

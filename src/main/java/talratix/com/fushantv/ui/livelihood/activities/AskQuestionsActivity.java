@@ -40,42 +40,42 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
      * set in init(); index 0 counts as "not chosen" for the type and public spinners, and onClick
      * rejects it.
      */
-    @BindView(R.ViewId.type_sp)
+    @BindView(R.id.type_sp)
     Spinner typrSp;//类别列表
     int info_type;
-    @BindView(R.ViewId.public_sp)
+    @BindView(R.id.public_sp)
     Spinner publicSp;
     int secret;
-    @BindView(R.ViewId.area_sp)
+    @BindView(R.id.area_sp)
     Spinner areaSp;
     int country_id;
-    @BindView(R.ViewId.phone_public_sp)
+    @BindView(R.id.phone_public_sp)
     Spinner phonePublicSp;
     int contact_open;
-    @BindView(R.ViewId.title_edit)
+    @BindView(R.id.title_edit)
     EditText titleEdit;
     String title;
-    @BindView(R.ViewId.name_edit)
+    @BindView(R.id.name_edit)
     EditText nameEdit;
     String petname;
-    @BindView(R.ViewId.phone_edit)
+    @BindView(R.id.phone_edit)
     EditText phoneEdit;
     String contact;
-    @BindView(R.ViewId.content_edit)
+    @BindView(R.id.content_edit)
     EditText contentEdit;
     String question;
-    @BindView(R.ViewId.key_edit)
+    @BindView(R.id.key_edit)
     EditText keyEdit;
     String pwd;
-    @BindView(R.ViewId.decod_edit)
+    @BindView(R.id.decod_edit)
     TextView decodEdit;
     String dept_code;
     String name;
     String email;
-    @BindView(R.ViewId.ask_button)
+    @BindView(R.id.ask_button)
     TextView askButon;
     String time;
-    @BindView(R.ViewId.emile_edit)
+    @BindView(R.id.emile_edit)
     EditText emileEdit;
     /**
      * HttpOnNextListener 网络请求回调
@@ -309,7 +309,7 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewId.ask_button:
+            case R.id.ask_button:
                 title=titleEdit.getText().toString().trim();
                 question=contentEdit.getText().toString().trim();
                 pwd=keyEdit.getText().toString().trim();
@@ -340,7 +340,7 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
                     getDeparts(title,question,info_type,secret,pwd,dept_code,country_id,petname,contact,contact_open,email);
                 }
                 break;
-            case R.ViewId.decod_edit:
+            case R.id.decod_edit:
                 Intent intentDepart = new Intent(this, ChooseDepartmentActivity.class);
                 startActivityForResult(intentDepart,1);
                 break;

@@ -35,18 +35,18 @@ public class AskQuestionsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // Each lookup throws if the view is missing or is of another type, so a layout without one
         // of these ids fails when the screen is created, not when the field is first used.
-        target.typrSp = Utils.findRequiredViewAsType(source, R.ViewId.type_sp, "field 'typrSp'", Spinner.class);
-        target.publicSp = Utils.findRequiredViewAsType(source, R.ViewId.public_sp, "field 'publicSp'", Spinner.class);
-        target.areaSp = Utils.findRequiredViewAsType(source, R.ViewId.area_sp, "field 'areaSp'", Spinner.class);
-        target.phonePublicSp = Utils.findRequiredViewAsType(source, R.ViewId.phone_public_sp, "field 'phonePublicSp'", Spinner.class);
-        target.titleEdit = Utils.findRequiredViewAsType(source, R.ViewId.title_edit, "field 'titleEdit'", EditText.class);
-        target.nameEdit = Utils.findRequiredViewAsType(source, R.ViewId.name_edit, "field 'nameEdit'", EditText.class);
-        target.phoneEdit = Utils.findRequiredViewAsType(source, R.ViewId.phone_edit, "field 'phoneEdit'", EditText.class);
-        target.contentEdit = Utils.findRequiredViewAsType(source, R.ViewId.content_edit, "field 'contentEdit'", EditText.class);
-        target.keyEdit = Utils.findRequiredViewAsType(source, R.ViewId.key_edit, "field 'keyEdit'", EditText.class);
-        target.decodEdit = Utils.findRequiredViewAsType(source, R.ViewId.decod_edit, "field 'decodEdit'", TextView.class);
-        target.askButon = Utils.findRequiredViewAsType(source, R.ViewId.ask_button, "field 'askButon'", TextView.class);
-        target.emileEdit = Utils.findRequiredViewAsType(source, R.ViewId.emile_edit, "field 'emileEdit'", EditText.class);
+        target.typrSp = Utils.findRequiredViewAsType(source, R.id.type_sp, "field 'typrSp'", Spinner.class);
+        target.publicSp = Utils.findRequiredViewAsType(source, R.id.public_sp, "field 'publicSp'", Spinner.class);
+        target.areaSp = Utils.findRequiredViewAsType(source, R.id.area_sp, "field 'areaSp'", Spinner.class);
+        target.phonePublicSp = Utils.findRequiredViewAsType(source, R.id.phone_public_sp, "field 'phonePublicSp'", Spinner.class);
+        target.titleEdit = Utils.findRequiredViewAsType(source, R.id.title_edit, "field 'titleEdit'", EditText.class);
+        target.nameEdit = Utils.findRequiredViewAsType(source, R.id.name_edit, "field 'nameEdit'", EditText.class);
+        target.phoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'phoneEdit'", EditText.class);
+        target.contentEdit = Utils.findRequiredViewAsType(source, R.id.content_edit, "field 'contentEdit'", EditText.class);
+        target.keyEdit = Utils.findRequiredViewAsType(source, R.id.key_edit, "field 'keyEdit'", EditText.class);
+        target.decodEdit = Utils.findRequiredViewAsType(source, R.id.decod_edit, "field 'decodEdit'", TextView.class);
+        target.askButon = Utils.findRequiredViewAsType(source, R.id.ask_button, "field 'askButon'", TextView.class);
+        target.emileEdit = Utils.findRequiredViewAsType(source, R.id.emile_edit, "field 'emileEdit'", EditText.class);
     }
 
     @Override

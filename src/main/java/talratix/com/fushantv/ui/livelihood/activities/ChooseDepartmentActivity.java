@@ -26,7 +26,7 @@ import talratix.com.fushantv.ui.livelihood.adapter.ExpanDableAdapter;
  * 类：ChooseDepartmentActivity
  */
 public class ChooseDepartmentActivity extends BaseActivity {
-    @BindView(R.ViewId.expendable_listview)
+    @BindView(R.id.expendable_listview)
     ExpandableListView expandableListView;
 
     /**

@@ -27,7 +27,7 @@ public class ChooseDepartmentActivity_ViewBinding extends BaseActivity_ViewBindi
 
         this.target = target;
 
-        target.expandableListView = Utils.findRequiredViewAsType(source, R.ViewId.expendable_listview, "field 'expandableListView'", ExpandableListView.class);
+        target.expandableListView = Utils.findRequiredViewAsType(source, R.id.expendable_listview, "field 'expandableListView'", ExpandableListView.class);
     }
 
     @Override

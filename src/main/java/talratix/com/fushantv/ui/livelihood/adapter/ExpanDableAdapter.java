@@ -64,7 +64,7 @@ public class ExpanDableAdapter extends BaseExpandableListAdapter {
         if (convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.depar_one_item,null);
             gHolder = new GroupHolder();
-            gHolder.txt = (TextView)convertView.findViewById(R.ViewId.groupTextView);
+            gHolder.txt = (TextView)convertView.findViewById(R.id.groupTextView);
             convertView.setTag(gHolder);
         }else {
             gHolder = (GroupHolder)convertView.getTag();
@@ -87,7 +87,7 @@ public class ExpanDableAdapter extends BaseExpandableListAdapter {
         if (convertView==null){
             convertView = LayoutInflater.from(context).inflate(R.layout.depar_two_item,null);
             iHolder = new ItemHolder();
-            iHolder.txt = (TextView)convertView.findViewById(R.ViewId.childTextView);
+            iHolder.txt = (TextView)convertView.findViewById(R.id.childTextView);
             convertView.setTag(iHolder);
         }else {
             iHolder = (ItemHolder)convertView.getTag();

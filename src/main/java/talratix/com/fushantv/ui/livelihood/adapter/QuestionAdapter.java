@@ -70,9 +70,9 @@ public class QuestionAdapter extends BaseAdapter<StripTwo> {
         View keyview = LayoutInflater.from(getContext()).inflate(R.layout.key_layout, null);
         dialog = new Dialog(getContext(), R.style.PasswordDialogStyle);
         dialog.setContentView(keyview);
-        passwordInputView = (PasswordInputView) keyview.findViewById(R.ViewId.again_paypswd_pet);
-        TextView positive = (TextView) keyview.findViewById(R.ViewId.positiveButton);
-        TextView negative = (TextView) keyview.findViewById(R.ViewId.negativeButton);
+        passwordInputView = (PasswordInputView) keyview.findViewById(R.id.again_paypswd_pet);
+        TextView positive = (TextView) keyview.findViewById(R.id.positiveButton);
+        TextView negative = (TextView) keyview.findViewById(R.id.negativeButton);
         positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

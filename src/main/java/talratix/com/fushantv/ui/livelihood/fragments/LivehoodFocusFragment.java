@@ -31,10 +31,10 @@ import talratix.com.fushantv.widgets.RefreshLayoutHeader;
 import org.joda.time.LocalDateTime;
 
 public class LivehoodFocusFragment extends BaseFragment{
-    @BindView(R.ViewId.stripone_refreshlayout)
+    @BindView(R.id.stripone_refreshlayout)
     TwinklingRefreshLayout striponeRefreshlayout;
 
-    @BindView(R.ViewId.list)
+    @BindView(R.id.list)
     RecyclerView recyclerView;
 
     // 0 = idle, 1 = refreshing, 2 = loading more

@@ -19,8 +19,8 @@ public class LivehoodFocusFragment_ViewBinding implements Unbinder {
   public LivehoodFocusFragment_ViewBinding(LivehoodFocusFragment target, View source) {
     this.target = target;
 
-    target.striponeRefreshlayout = Utils.findRequiredViewAsType(source, R.ViewId.stripone_refreshlayout, "field 'striponeRefreshlayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.list, "field 'recyclerView'", RecyclerView.class);
+    target.striponeRefreshlayout = Utils.findRequiredViewAsType(source, R.id.stripone_refreshlayout, "field 'striponeRefreshlayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

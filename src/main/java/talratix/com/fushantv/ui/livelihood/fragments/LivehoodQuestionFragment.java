@@ -30,7 +30,6 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 import java.util.List;
 
 import talratix.com.fushantv.R;
-import talratix.com.fushantv.ViewId;
 import talratix.com.fushantv.app.BaseFragment;
 import talratix.com.fushantv.entities.StripTwo;
 import talratix.com.fushantv.events.LeaveMessageEvent;
@@ -51,12 +50,12 @@ import org.joda.time.LocalDateTime;
  */
 public class LivehoodQuestionFragment extends BaseFragment implements View.OnClickListener {
 
-    @BindView(ViewId.recyclerView) RecyclerView recyclerView;
-    @BindView(ViewId.stripTwoEditText) EditText stripTwoEditText;
-    @BindView(ViewId.leaveMessage) TextView leaveMessage;
-    @BindView(ViewId.department) TextView department;
-    @BindView(ViewId.striptwo_refreshlayout) TwinklingRefreshLayout striponeRefreshlayout;
-    @BindView(ViewId.search_clear) ImageButton clearButton;
+    @BindView(R.id.recyclerView) RecyclerView recyclerView;
+    @BindView(R.id.stripTwoEditText) EditText stripTwoEditText;
+    @BindView(R.id.leaveMessage) TextView leaveMessage;
+    @BindView(R.id.department) TextView department;
+    @BindView(R.id.striptwo_refreshlayout) TwinklingRefreshLayout striponeRefreshlayout;
+    @BindView(R.id.search_clear) ImageButton clearButton;
 
     private QuestionAdapter adapter;
     /**
@@ -220,13 +219,13 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case ViewId.leaveMessage:
+            case R.id.leaveMessage:
                 startActivity(new Intent(getActivity(), AskQuestionsActivity.class));
                 break;
-            case ViewId.department:
+            case R.id.department:
                 startActivity(new Intent(getActivity(), DepartMentActivity.class));
                 break;
-            case ViewId.search_clear:
+            case R.id.search_clear:
                 // Clearing drops both the keyword and the department filter, then reloads the
                 // unfiltered list.
                 stripTwoEditText.setText(null);

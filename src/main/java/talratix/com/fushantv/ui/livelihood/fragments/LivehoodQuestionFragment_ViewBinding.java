@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import talratix.com.fushantv.ViewId;
+import talratix.com.fushantv.R;
 
 /**
  * Binds the fragment's annotated view fields by id. Any of these views missing from the layout
@@ -26,12 +26,12 @@ public class LivehoodQuestionFragment_ViewBinding implements Unbinder {
   public LivehoodQuestionFragment_ViewBinding(LivehoodQuestionFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, ViewId.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.stripTwoEditText = Utils.findRequiredViewAsType(source, ViewId.stripTwoEditText, "field 'stripTwoEditText'", EditText.class);
-    target.leaveMessage = Utils.findRequiredViewAsType(source, ViewId.leaveMessage, "field 'leaveMessage'", TextView.class);
-    target.department = Utils.findRequiredViewAsType(source, ViewId.department, "field 'department'", TextView.class);
-    target.striponeRefreshlayout = Utils.findRequiredViewAsType(source, ViewId.striptwo_refreshlayout, "field 'striponeRefreshlayout'", TwinklingRefreshLayout.class);
-    target.clearButton = Utils.findRequiredViewAsType(source, ViewId.search_clear, "field 'clearButton'", ImageButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.stripTwoEditText = Utils.findRequiredViewAsType(source, R.id.stripTwoEditText, "field 'stripTwoEditText'", EditText.class);
+    target.leaveMessage = Utils.findRequiredViewAsType(source, R.id.leaveMessage, "field 'leaveMessage'", TextView.class);
+    target.department = Utils.findRequiredViewAsType(source, R.id.department, "field 'department'", TextView.class);
+    target.striponeRefreshlayout = Utils.findRequiredViewAsType(source, R.id.striptwo_refreshlayout, "field 'striponeRefreshlayout'", TwinklingRefreshLayout.class);
+    target.clearButton = Utils.findRequiredViewAsType(source, R.id.search_clear, "field 'clearButton'", ImageButton.class);
   }
 
   /**

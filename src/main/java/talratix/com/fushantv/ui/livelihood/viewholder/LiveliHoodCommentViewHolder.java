@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import talratix.com.fushantv.ViewId;
+import talratix.com.fushantv.R;
 
 /**
  * Holds the name, time and content text views of one comment row. Lookups are done once here so
@@ -16,8 +16,8 @@ public class LiveliHoodCommentViewHolder extends RecyclerView.ViewHolder{
 
     public LiveliHoodCommentViewHolder(View itemView) {
         super(itemView);
-        name = ((TextView) itemView.findViewById(ViewId.nameTextView));
-        time = ((TextView) itemView.findViewById(ViewId.timeTextView));
-        content = ((TextView) itemView.findViewById(ViewId.cotentTextView));
+        name = ((TextView) itemView.findViewById(R.id.nameTextView));
+        time = ((TextView) itemView.findViewById(R.id.timeTextView));
+        content = ((TextView) itemView.findViewById(R.id.cotentTextView));
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import talratix.com.fushantv.ViewId;
+import talratix.com.fushantv.R;
 
 /**
  * Row holder for the strip-one list: title, content and a count view. Lookups are done once when
@@ -17,8 +17,8 @@ public class StripOneViewHolder extends RecyclerView.ViewHolder {
 
     public StripOneViewHolder(View itemView) {
         super(itemView);
-        titleTextView = ((TextView) itemView.findViewById(ViewId.stripone_item_title));
-        content = ((TextView) itemView.findViewById(ViewId.stripone_item_content));
-        praise = (TextView) itemView.findViewById(ViewId.stripone_item_count);
+        titleTextView = ((TextView) itemView.findViewById(R.id.stripone_item_title));
+        content = ((TextView) itemView.findViewById(R.id.stripone_item_content));
+        praise = (TextView) itemView.findViewById(R.id.stripone_item_count);
     }
 }

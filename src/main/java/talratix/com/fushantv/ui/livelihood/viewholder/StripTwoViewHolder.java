@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import talratix.com.fushantv.ViewId;
+import talratix.com.fushantv.R;
 
 /**
  * Row holder for a question in the strip-two list, as filled by QuestionAdapter. It caches the
@@ -16,9 +16,9 @@ public class StripTwoViewHolder extends RecyclerView.ViewHolder {
 
     public StripTwoViewHolder(View itemView) {
         super(itemView);
-        timeTextView = ((TextView) itemView.findViewById(ViewId.timeTextView));
-        titleTextView = ((TextView) itemView.findViewById(ViewId.titleTextView));
-        departmentTextView = ((TextView) itemView.findViewById(ViewId.departmentTextView));
-        stateTextView = ((TextView) itemView.findViewById(ViewId.stateTextView));
+        timeTextView = ((TextView) itemView.findViewById(R.id.timeTextView));
+        titleTextView = ((TextView) itemView.findViewById(R.id.titleTextView));
+        departmentTextView = ((TextView) itemView.findViewById(R.id.departmentTextView));
+        stateTextView = ((TextView) itemView.findViewById(R.id.stateTextView));
     }
 }

@@ -43,9 +43,9 @@ import talratix.com.fushantv.utils.DisplayUtil;
 import talratix.com.fushantv.widgets.CountDownView;
 
 public class LaunchActivity extends RxAppCompatActivity {
-  @BindView(R.ViewId.skip) CountDownView skip;
-  @BindView(R.ViewId.adv) ImageView adv;
-  @BindView(R.ViewId.launcher) ImageView launcher;
+  @BindView(R.id.skip) CountDownView skip;
+  @BindView(R.id.adv) ImageView adv;
+  @BindView(R.id.launcher) ImageView launcher;
   Unbinder unbinder;
   /**
    * Set when the ad image is tapped so that the countdown's finish callback does not also open
@@ -180,7 +180,7 @@ public class LaunchActivity extends RxAppCompatActivity {
   /**
    * Bound to the skip view; it leaves right away without waiting for the countdown.
    */
-  @OnClick(R.ViewId.skip) public void onViewClicked() {
+  @OnClick(R.id.skip) public void onViewClicked() {
     startActivity(new Intent(LaunchActivity.this, MainActivity.class));
     finish();
   }

@@ -33,8 +33,8 @@ public class LaunchActivity_ViewBinding implements Unbinder {
 
     View view;
     view =
-        Utils.findRequiredView(source, R.ViewId.skip, "field 'skip' and method 'onViewClicked'");
-    target.skip = Utils.castView(view, R.ViewId.skip, "field 'skip'", CountDownView.class);
+        Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'onViewClicked'");
+    target.skip = Utils.castView(view, R.id.skip, "field 'skip'", CountDownView.class);
     // Kept so unbind can remove the click listener even after target.skip has been nulled.
     skipView = view;
     // The debouncing listener drops rapid repeat taps, so onViewClicked does not run twice for one
@@ -44,9 +44,9 @@ public class LaunchActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.adv = Utils.findRequiredViewAsType(source, R.ViewId.adv, "field 'adv'", ImageView.class);
+    target.adv = Utils.findRequiredViewAsType(source, R.id.adv, "field 'adv'", ImageView.class);
     target.launcher =
-        Utils.findRequiredViewAsType(source, R.ViewId.launcher, "field 'launcher'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.launcher, "field 'launcher'", ImageView.class);
   }
 
   @Override @CallSuper

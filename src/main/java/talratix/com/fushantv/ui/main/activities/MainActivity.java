@@ -59,10 +59,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends BaseActivity {
 
-  @BindView(R.ViewId.tabhost) FragmentTabHost tabhost;
-  @BindView(R.ViewId.realtabcontent) FrameLayout realtabcontent;
-  @BindView(R.ViewId.tabcontent) FrameLayout tabcontent;
-  @BindView(R.ViewId.titleTextView) TextView titleTextView;
+  @BindView(R.id.tabhost) FragmentTabHost tabhost;
+  @BindView(R.id.realtabcontent) FrameLayout realtabcontent;
+  @BindView(R.id.tabcontent) FrameLayout tabcontent;
+  @BindView(R.id.titleTextView) TextView titleTextView;
   private static final int REQUEST_CODE_PERMISSION_SINGLE = 100;
   private static final int REQUEST_CODE_PERMISSION_MULTI = 101;
   // 系统权限管理页面的参数
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
   }
 
   private void initTabs() {
-    tabhost.setup(this, getSupportFragmentManager(), R.ViewId.realtabcontent);
+    tabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
     // setShowDividers exists from API 11 on, and passing 0 turns divider drawing off.
     if (Build.VERSION.SDK_INT > 10) {
       tabhost.getTabWidget().setShowDividers(0);
@@ -186,8 +186,8 @@ public class MainActivity extends BaseActivity {
     for (MainTab item : MainTab.values()) {
       TabHost.TabSpec spec = tabhost.newTabSpec(getString(item.getResName()));
       View tabIndicator = getLayoutInflater().inflate(R.layout.tab_indicator, null);
-      TextView title = (TextView) tabIndicator.findViewById(R.ViewId.tab_title);
-      ImageView icon = (ImageView) tabIndicator.findViewById(R.ViewId.tab_icon);
+      TextView title = (TextView) tabIndicator.findViewById(R.id.tab_title);
+      ImageView icon = (ImageView) tabIndicator.findViewById(R.id.tab_icon);
       icon.setImageDrawable(getResources().getDrawable(item.getResIcon()));
       title.setText(getString(item.getResName()));
       spec.setIndicator(tabIndicator);

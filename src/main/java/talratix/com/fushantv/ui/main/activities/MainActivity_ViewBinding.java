@@ -31,14 +31,14 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Each lookup throws if the view id is missing from the layout, and the message names the
     // field.
     target.tabhost =
-        Utils.findRequiredViewAsType(source, R.ViewId.tabhost, "field 'tabhost'", FragmentTabHost.class);
+        Utils.findRequiredViewAsType(source, R.id.tabhost, "field 'tabhost'", FragmentTabHost.class);
     target.realtabcontent =
-        Utils.findRequiredViewAsType(source, R.ViewId.realtabcontent, "field 'realtabcontent'",
+        Utils.findRequiredViewAsType(source, R.id.realtabcontent, "field 'realtabcontent'",
             FrameLayout.class);
     target.tabcontent =
-        Utils.findRequiredViewAsType(source, R.ViewId.tabcontent, "field 'tabcontent'", FrameLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.tabcontent, "field 'tabcontent'", FrameLayout.class);
     target.titleTextView =
-        Utils.findRequiredViewAsType(source, R.ViewId.titleTextView, "field 'titleTextView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
   }
 
   @Override

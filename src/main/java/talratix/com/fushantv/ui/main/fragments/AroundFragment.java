@@ -67,17 +67,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.LocalDateTime;
 
 public class AroundFragment extends BaseFragment {
-    @BindView(R.ViewId.around_listview)
+    @BindView(R.id.around_listview)
     RecyclerView recyclerView;
-    @BindView(R.ViewId.around_refreshlayout)
+    @BindView(R.id.around_refreshlayout)
     TwinklingRefreshLayout aroundRefreshlayout;
-    @BindView(R.ViewId.around_add)
+    @BindView(R.id.around_add)
     ImageButton aroundAdd;
-    @BindView(R.ViewId.around_searchbar_item)
+    @BindView(R.id.around_searchbar_item)
     TextView aroundSearchbarItem;
-    @BindView(R.ViewId.around_searchbar_close)
+    @BindView(R.id.around_searchbar_close)
     ImageButton aroundSearchbarClose;
-    @BindView(R.ViewId.around_searchbar)
+    @BindView(R.id.around_searchbar)
     RelativeLayout aroundSearchbar;
 
     RefreshLayoutHeader headerView;
@@ -231,8 +231,8 @@ public class AroundFragment extends BaseFragment {
                 }
             }
         });
-        final EditText editText = (EditText) contentView.findViewById(R.ViewId.around_comment_content);
-        Button send = (Button) contentView.findViewById(R.ViewId.around_comment_send);
+        final EditText editText = (EditText) contentView.findViewById(R.id.around_comment_content);
+        Button send = (Button) contentView.findViewById(R.id.around_comment_send);
         editText.setHint(hint);
         editText.requestFocus();
         // The popup is created non-focusable and then made focusable. Together with the background

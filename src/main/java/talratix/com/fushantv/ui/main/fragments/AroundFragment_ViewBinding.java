@@ -22,12 +22,12 @@ public class AroundFragment_ViewBinding implements Unbinder {
   public AroundFragment_ViewBinding(AroundFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.around_listview, "field 'recyclerView'", RecyclerView.class);
-    target.aroundRefreshlayout = Utils.findRequiredViewAsType(source, R.ViewId.around_refreshlayout, "field 'aroundRefreshlayout'", TwinklingRefreshLayout.class);
-    target.aroundAdd = Utils.findRequiredViewAsType(source, R.ViewId.around_add, "field 'aroundAdd'", ImageButton.class);
-    target.aroundSearchbarItem = Utils.findRequiredViewAsType(source, R.ViewId.around_searchbar_item, "field 'aroundSearchbarItem'", TextView.class);
-    target.aroundSearchbarClose = Utils.findRequiredViewAsType(source, R.ViewId.around_searchbar_close, "field 'aroundSearchbarClose'", ImageButton.class);
-    target.aroundSearchbar = Utils.findRequiredViewAsType(source, R.ViewId.around_searchbar, "field 'aroundSearchbar'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.around_listview, "field 'recyclerView'", RecyclerView.class);
+    target.aroundRefreshlayout = Utils.findRequiredViewAsType(source, R.id.around_refreshlayout, "field 'aroundRefreshlayout'", TwinklingRefreshLayout.class);
+    target.aroundAdd = Utils.findRequiredViewAsType(source, R.id.around_add, "field 'aroundAdd'", ImageButton.class);
+    target.aroundSearchbarItem = Utils.findRequiredViewAsType(source, R.id.around_searchbar_item, "field 'aroundSearchbarItem'", TextView.class);
+    target.aroundSearchbarClose = Utils.findRequiredViewAsType(source, R.id.around_searchbar_close, "field 'aroundSearchbarClose'", ImageButton.class);
+    target.aroundSearchbar = Utils.findRequiredViewAsType(source, R.id.around_searchbar, "field 'aroundSearchbar'", RelativeLayout.class);
   }
 
   @Override

@@ -36,9 +36,9 @@ import org.joda.time.LocalDateTime;
  * is turned off, so only the refresh path is used.
  */
 public class DianBoFragment extends BaseFragment {
-    @BindView(R.ViewId.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewId.refreshLayout)
+    @BindView(R.id.refreshLayout)
     TwinklingRefreshLayout twinklingRefreshLayout;
 
     DianBoAdapter adapter;

@@ -24,8 +24,8 @@ public class DianBoFragment_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing or the view has a different class, so
         // layout and field types must match.
-        target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.refreshLayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

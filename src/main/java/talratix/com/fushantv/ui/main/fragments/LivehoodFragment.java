@@ -24,17 +24,17 @@ import talratix.com.fushantv.ui.livelihood.fragments.LivehoodQuestionFragment;
  * restyle the radios, so both paths end in setCurrent.
  */
 public class LivehoodFragment extends BaseFragment implements View.OnClickListener{
-    @BindView(R.ViewId.radioGroup)
+    @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
-    @BindView(R.ViewId.focus)
+    @BindView(R.id.focus)
     RadioButton focus;
-    @BindView(R.ViewId.newMessage)
+    @BindView(R.id.newMessage)
     RadioButton newMessage;
-    @BindView(R.ViewId.stripOne)
+    @BindView(R.id.stripOne)
     View stripOne;
-    @BindView(R.ViewId.stripTwo)
+    @BindView(R.id.stripTwo)
     View stripTwo;
-    @BindView(R.ViewId.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -96,7 +96,7 @@ public class LivehoodFragment extends BaseFragment implements View.OnClickListen
     public void setCurrent(int position) {
         switch (position) {
             case 0:
-                radioGroup.check(R.ViewId.focus);
+                radioGroup.check(R.id.focus);
                 focus.setTextColor(getContext().getResources().getColor(R.color.red));
                 newMessage.setTextColor(getContext().getResources().getColor(R.color.black));
                 focus.setBackgroundColor(getResources().getColor(R.color.white));
@@ -107,7 +107,7 @@ public class LivehoodFragment extends BaseFragment implements View.OnClickListen
                 stripTwo.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                radioGroup.check(R.ViewId.newMessage);
+                radioGroup.check(R.id.newMessage);
                 focus.setTextColor(getContext().getResources().getColor(R.color.black));
                 newMessage.setTextColor(getContext().getResources().getColor(R.color.red));
                 focus.setBackgroundColor(getResources().getColor(R.color.gray3));
@@ -123,12 +123,12 @@ public class LivehoodFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.focus:
+            case R.id.focus:
                 // Jumps without animation; onPageSelected then calls setCurrent to update the tab
                 // look.
                 viewPager.setCurrentItem(0, false);
                 break;
-            case R.ViewId.newMessage:
+            case R.id.newMessage:
                 viewPager.setCurrentItem(1, false);
                 break;
         }

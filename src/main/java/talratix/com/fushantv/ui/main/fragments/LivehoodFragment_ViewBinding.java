@@ -22,13 +22,13 @@ public class LivehoodFragment_ViewBinding implements Unbinder {
     public LivehoodFragment_ViewBinding(LivehoodFragment target, View source) {
         this.target = target;
 
-        target.radioGroup = Utils.findRequiredViewAsType(source, R.ViewId.radioGroup, "field 'radioGroup'", RadioGroup.class);
-        target.focus = Utils.findRequiredViewAsType(source, R.ViewId.focus, "field 'focus'", RadioButton.class);
-        target.newMessage = Utils.findRequiredViewAsType(source, R.ViewId.newMessage, "field 'newMessage'", RadioButton.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.focus = Utils.findRequiredViewAsType(source, R.id.focus, "field 'focus'", RadioButton.class);
+        target.newMessage = Utils.findRequiredViewAsType(source, R.id.newMessage, "field 'newMessage'", RadioButton.class);
         // The strips are only recolored and shown or hidden, so a plain View lookup is enough.
-        target.stripOne = Utils.findRequiredView(source, R.ViewId.stripOne, "field 'stripOne'");
-        target.stripTwo = Utils.findRequiredView(source, R.ViewId.stripTwo, "field 'stripTwo'");
-        target.viewPager = Utils.findRequiredViewAsType(source, R.ViewId.viewPager, "field 'viewPager'", ViewPager.class);
+        target.stripOne = Utils.findRequiredView(source, R.id.stripOne, "field 'stripOne'");
+        target.stripTwo = Utils.findRequiredView(source, R.id.stripTwo, "field 'stripTwo'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -43,15 +43,15 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NewsFragment extends BaseFragment{
     List<NewsChannelEntity> channels;
     List<Fragment> fragments;
-    @BindView(R.ViewId.tabs)
+    @BindView(R.id.tabs)
     XTabLayout mTabLayout;
-    @BindView(R.ViewId.add_channel_iv)
+    @BindView(R.id.add_channel_iv)
     ImageView addChannelIv;
-    @BindView(R.ViewId.news_view_pager)
+    @BindView(R.id.news_view_pager)
     ViewPager newsViewPager;
-    @BindView(R.ViewId.news_fab)
+    @BindView(R.id.news_fab)
     FloatingActionButton newsFab;
-    @BindView(R.ViewId.redPoint)
+    @BindView(R.id.redPoint)
     ImageView redpoint;
     FragmentAdapter mFragmentAdapteradapter;
 

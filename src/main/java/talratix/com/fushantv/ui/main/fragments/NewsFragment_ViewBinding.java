@@ -25,11 +25,11 @@ public class NewsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup must match the view type in the layout, or binding throws straight away.
-        target.mTabLayout = Utils.findRequiredViewAsType(source, R.ViewId.tabs, "field 'mTabLayout'", XTabLayout.class);
-        target.addChannelIv = Utils.findRequiredViewAsType(source, R.ViewId.add_channel_iv, "field 'addChannelIv'", ImageView.class);
-        target.newsViewPager = Utils.findRequiredViewAsType(source, R.ViewId.news_view_pager, "field 'newsViewPager'", ViewPager.class);
-        target.newsFab = Utils.findRequiredViewAsType(source, R.ViewId.news_fab, "field 'newsFab'", FloatingActionButton.class);
-        target.redpoint = Utils.findRequiredViewAsType(source, R.ViewId.redPoint, "field 'redpoint'", ImageView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", XTabLayout.class);
+        target.addChannelIv = Utils.findRequiredViewAsType(source, R.id.add_channel_iv, "field 'addChannelIv'", ImageView.class);
+        target.newsViewPager = Utils.findRequiredViewAsType(source, R.id.news_view_pager, "field 'newsViewPager'", ViewPager.class);
+        target.newsFab = Utils.findRequiredViewAsType(source, R.id.news_fab, "field 'newsFab'", FloatingActionButton.class);
+        target.redpoint = Utils.findRequiredViewAsType(source, R.id.redPoint, "field 'redpoint'", ImageView.class);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.example.talratix.tianqi.KonaQiActivity;
-import com.example.talratix.tianqi.TianQiMainActivity;
+import com.example.jiaodong.tianqi.KonaQiActivity;
+import com.example.jiaodong.tianqi.TianQiMainActivity;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionNo;

@@ -36,16 +36,16 @@ public class NewsDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewId.webView, "field 'webView'", WebView.class);
-    target.comments = Utils.findRequiredViewAsType(source, R.ViewId.comments, "field 'comments'", ImageView.class);
-    target.write_comments = Utils.findRequiredViewAsType(source, R.ViewId.writeComments, "field 'write_comments'", TextView.class);
-    target.collection = Utils.findRequiredViewAsType(source, R.ViewId.collection, "field 'collection'", ImageView.class);
-    target.share = Utils.findRequiredViewAsType(source, R.ViewId.share, "field 'share'", ImageView.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.ViewId.linearLayout, "field 'linearLayout'", LinearLayout.class);
-    target.reviewNumber = Utils.findRequiredViewAsType(source, R.ViewId.reviewNumber, "field 'reviewNumber'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.comments = Utils.findRequiredViewAsType(source, R.id.comments, "field 'comments'", ImageView.class);
+    target.write_comments = Utils.findRequiredViewAsType(source, R.id.writeComments, "field 'write_comments'", TextView.class);
+    target.collection = Utils.findRequiredViewAsType(source, R.id.collection, "field 'collection'", ImageView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.reviewNumber = Utils.findRequiredViewAsType(source, R.id.reviewNumber, "field 'reviewNumber'", TextView.class);
     // The loading view is kept both on the activity and here, so unbind can detach its listener
     // after the activity field is nulled.
-    View view = Utils.findRequiredView(source, R.ViewId.loading, "field 'loading' and method 'onLoadingClicked'");
+    View view = Utils.findRequiredView(source, R.id.loading, "field 'loading' and method 'onLoadingClicked'");
     target.loading = view;
     loadingView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive in quick succession, so
@@ -56,8 +56,8 @@ public class NewsDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onLoadingClicked();
       }
     });
-    target.webLayout = Utils.findRequiredViewAsType(source, R.ViewId.web, "field 'webLayout'", RelativeLayout.class);
-    target.bar = Utils.findRequiredViewAsType(source, R.ViewId.webview_progressbar, "field 'bar'", ProgressBar.class);
+    target.webLayout = Utils.findRequiredViewAsType(source, R.id.web, "field 'webLayout'", RelativeLayout.class);
+    target.bar = Utils.findRequiredViewAsType(source, R.id.webview_progressbar, "field 'bar'", ProgressBar.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ import talratix.com.fushantv.ui.news.adapter.XiangZhenTabAdapter;
  * extra.
  */
 public class XiangZhenItemActivity extends BaseActivity {
-    @BindView(R.ViewId.tabLayout)
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView(R.ViewId.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     String judgeId;
     XiangZhenTabAdapter adapter;

@@ -44,9 +44,9 @@ public class ZiXunTypeActivity extends BaseActivity {
     String lastNewsid;
     String guide;
 
-    @BindView(R.ViewId.news_recylerview)
+    @BindView(R.id.news_recylerview)
     RecyclerView recyclerView;
-    @BindView(R.ViewId.news_refreshlayout)
+    @BindView(R.id.news_refreshlayout)
     TwinklingRefreshLayout twinklingRefreshLayout;
     private NewAdapter adapter;
     @Override

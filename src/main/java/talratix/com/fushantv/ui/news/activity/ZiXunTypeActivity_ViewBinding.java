@@ -29,8 +29,8 @@ public class ZiXunTypeActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.news_recylerview, "field 'recyclerView'", RecyclerView.class);
-    target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.news_refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.news_recylerview, "field 'recyclerView'", RecyclerView.class);
+    target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.news_refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -49,9 +49,9 @@ public class ZiXunFragment extends BaseFragment {
 
     public static String TABLAYOUT_FRAGMENT = "zixun_fragment";
     private NewAdapter adapter;
-    @BindView(R.ViewId.news_recylerview)
+    @BindView(R.id.news_recylerview)
     RecyclerView recyclerView;
-    @BindView(R.ViewId.news_refreshlayout)
+    @BindView(R.id.news_refreshlayout)
     TwinklingRefreshLayout twinklingRefreshLayout;
     RefreshLayoutHeader headerView;
 

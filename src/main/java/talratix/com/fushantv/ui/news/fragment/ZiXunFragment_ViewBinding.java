@@ -22,8 +22,8 @@ public class ZiXunFragment_ViewBinding implements Unbinder {
     public ZiXunFragment_ViewBinding(ZiXunFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.news_recylerview, "field 'recyclerView'", RecyclerView.class);
-        target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.news_refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.news_recylerview, "field 'recyclerView'", RecyclerView.class);
+        target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.news_refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
     }
 
     @Override

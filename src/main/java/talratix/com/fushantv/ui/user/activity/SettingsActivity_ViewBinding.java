@@ -46,13 +46,13 @@ public class SettingsActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.cacheRighttext = Utils.findRequiredViewAsType(source, R.ViewId.cache_righttext, "field 'cacheRighttext'", TextView.class);
-    target.cachePushswitch = Utils.findRequiredViewAsType(source, R.ViewId.cache_pushswitch, "field 'cachePushswitch'", SwitchButton.class);
-    target.cacheUpdate = Utils.findRequiredViewAsType(source, R.ViewId.cache_update, "field 'cacheUpdate'", TextView.class);
+    target.cacheRighttext = Utils.findRequiredViewAsType(source, R.id.cache_righttext, "field 'cacheRighttext'", TextView.class);
+    target.cachePushswitch = Utils.findRequiredViewAsType(source, R.id.cache_pushswitch, "field 'cachePushswitch'", SwitchButton.class);
+    target.cacheUpdate = Utils.findRequiredViewAsType(source, R.id.cache_update, "field 'cacheUpdate'", TextView.class);
     // The logout view is looked up once and serves both as the activity's TextView field and as
     // the click source.
-    view = Utils.findRequiredView(source, R.ViewId.logoutbutton, "field 'logoutbutton' and method 'onLogoutClicked'");
-    target.logoutbutton = Utils.castView(view, R.ViewId.logoutbutton, "field 'logoutbutton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.logoutbutton, "field 'logoutbutton' and method 'onLogoutClicked'");
+    target.logoutbutton = Utils.castView(view, R.id.logoutbutton, "field 'logoutbutton'", TextView.class);
     logoutbuttonView = view;
     // The debouncing listener drops a click that comes too soon after another, so a double tap
     // does not run onLogoutClicked twice.
@@ -64,7 +64,7 @@ public class SettingsActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     // Both clear_cache and check_update call the same onViewClicked, which receives the tapped
     // view and must tell the two apart itself.
-    view = Utils.findRequiredView(source, R.ViewId.clear_cache, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.clear_cache, "method 'onViewClicked'");
     clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class SettingsActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.check_update, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.check_update, "method 'onViewClicked'");
     checkUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

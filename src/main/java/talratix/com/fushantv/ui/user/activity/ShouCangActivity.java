@@ -44,10 +44,10 @@ import talratix.com.fushantv.ui.user.datamanager.UserManager;
 import talratix.com.fushantv.ui.user.holder.ItemClickSupport;
 
 public class ShouCangActivity extends BaseActivity {
-    @BindView(R.ViewId.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(R.ViewId.loading)
+    @BindView(R.id.loading)
     View loading;
     private ShouCangListAdapter adapter;
     /**

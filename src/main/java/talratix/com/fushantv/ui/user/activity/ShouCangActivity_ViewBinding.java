@@ -29,9 +29,9 @@ public class ShouCangActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // loading is stored as a plain View because the activity only changes its visibility.
-    target.loading = Utils.findRequiredView(source, R.ViewId.loading, "field 'loading'");
+    target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
   }
 
   @Override

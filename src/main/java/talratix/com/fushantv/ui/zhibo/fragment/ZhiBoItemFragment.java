@@ -36,10 +36,10 @@ import org.joda.time.LocalDateTime;
  */
 public class ZhiBoItemFragment extends BaseFragment{
 
-    @BindView(R.ViewId.recylerview)
+    @BindView(R.id.recylerview)
     RecyclerView recyclerView;
 
-    @BindView(R.ViewId.refreshlayout)
+    @BindView(R.id.refreshlayout)
     TwinklingRefreshLayout twinklingRefreshLayout;
     RefreshLayoutHeader headerView;
 

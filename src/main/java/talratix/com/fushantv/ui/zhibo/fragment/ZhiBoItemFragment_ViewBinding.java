@@ -22,8 +22,8 @@ public class ZhiBoItemFragment_ViewBinding implements Unbinder {
   public ZhiBoItemFragment_ViewBinding(ZhiBoItemFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recylerview, "field 'recyclerView'", RecyclerView.class);
-    target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recylerview, "field 'recyclerView'", RecyclerView.class);
+    target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

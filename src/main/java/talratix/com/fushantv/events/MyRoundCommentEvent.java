@@ -1,0 +1,61 @@
+package talratix.com.fushantv.events;
+
+/**
+ * 我的身边列表点了评论或回复。Same fields as RoundCommentEvent; a class of its own so that
+ * MyAroundActivity and AroundFragment, registered at the same time, each get only their own.
+ */
+public class MyRoundCommentEvent {
+    boolean willShow;
+    int aroundEntityIndex;
+    int commentEntityIndex;
+    int y;
+    int height;
+
+    public MyRoundCommentEvent(boolean willShow, int aroundEntityIndex, int commentEntityIndex, int y, int height) {
+        this.willShow = willShow;
+        this.aroundEntityIndex = aroundEntityIndex;
+        this.commentEntityIndex = commentEntityIndex;
+        this.y = y;
+        this.height = height;
+    }
+
+    public boolean isWillShow() {
+        return willShow;
+    }
+
+    public void setWillShow(boolean willShow) {
+        this.willShow = willShow;
+    }
+
+    public int getAroundEntityIndex() {
+        return aroundEntityIndex;
+    }
+
+    public void setAroundEntityIndex(int aroundEntityIndex) {
+        this.aroundEntityIndex = aroundEntityIndex;
+    }
+
+    public int getCommentEntityIndex() {
+        return commentEntityIndex;
+    }
+
+    public void setCommentEntityIndex(int commentEntityIndex) {
+        this.commentEntityIndex = commentEntityIndex;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}
