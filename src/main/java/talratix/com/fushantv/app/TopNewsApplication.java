@@ -5,11 +5,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.igexin.sdk.PushManager;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
+
 import java.io.File;
+
+import talratix.com.fushantv.push.IntentService;
 
 /**
  * The app's Application: keeps itself as a global Context, shows toasts from any thread and
- * names the cache directory shared with other apps (camera, installer).
+ * names the cache directory shared with other apps (camera, installer). At start it sets up the
+ * request layer's cache, the feedback service and the push service, whose messages reach
+ * push.IntentService.
  */
 public class TopNewsApplication extends Application {
 
@@ -23,6 +31,9 @@ public class TopNewsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        RxRetrofitApp.init(this);
+        FeedbackAPI.init(this);
+        PushManager.getInstance().initialize(this, IntentService.class);
     }
 
     /**

@@ -1,0 +1,63 @@
+package talratix.com.fushantv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import talratix.com.fushantv.server.StandInServer;
+
+/**
+ * What the tests and the start launcher share: the stand-in server on a free loopback port with the
+ * JVM proxy setting pointing the app's hosts at it, running the main looper while real time passes
+ * for background threads, and following the activities that the app starts.
+ */
+final class TestSupport {
+    private static StandInServer server;
+
+    private TestSupport() {
+    }
+
+    static synchronized StandInServer server() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /** Runs the main looper for about the given real time. */
+    static void idle(long millis) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < until);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long until = System.currentTimeMillis() + 10000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > until) throw new AssertionError("timed out waiting");
+            idle(20);
+        }
+    }
+
+    /** Starts the activity that `from` started last, the way Android would, and returns it. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity started by " + from);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

@@ -1,0 +1,24 @@
+/**
+ * Stand-in for the XTabLayout library (not served by any registry): the design library's
+ * TabLayout under this name; setTabMode and setupWithViewPager are the inherited ones.
+ */
+package com.androidkun.xtablayout;
+
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.util.AttributeSet;
+
+public class XTabLayout extends TabLayout {
+
+    public XTabLayout(Context context) {
+        super(context);
+    }
+
+    public XTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,25 @@
+/**
+ * Stand-in for the rxretrofit request library (com.wzgiceman.rxretrofitlibrary, not served by any
+ * registry): base of the news (News/*, Push/*) requests; it only fixes their host.
+ */
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+
+/**
+ * 新闻相关接口
+ */
+public abstract class NewsBaseApi extends BaseApi<Object> {
+
+    private static final String BASE_URL = "http://api.newsportal.example/mobiletv/";
+
+    public NewsBaseApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return BASE_URL;
+    }
+}
