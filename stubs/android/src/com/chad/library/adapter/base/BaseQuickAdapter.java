@@ -4,7 +4,8 @@
  * <p>
  * Load-more: when the last item is bound while load-more is enabled, not ended and not already
  * loading, onLoadMoreRequested is posted on the RecyclerView. loadMoreComplete() and
- * loadMoreFail() let the next bind of the last item ask again; loadMoreEnd() stops asking for good.
+ * loadMoreFail() let the next bind of the last item ask again; loadMoreEnd() stops asking until new
+ * data replaces the list (setNewData).
  * There is no footer row, so positions are data indexes.
  */
 package com.chad.library.adapter.base;
@@ -92,6 +93,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
+        mLoadMoreEnd = false;
         notifyDataSetChanged();
     }
 

@@ -93,6 +93,7 @@ public class DianBoActivity extends BaseActivity {
                 dianBoListAdapter.setEnableLoadMore(false);
                 // Zero makes the next response replace the list with setNewData.
                 currentCount = 0;
+                lastNewsid = null;
                 getDianBoTwo();
             }
         });
@@ -112,7 +113,6 @@ public class DianBoActivity extends BaseActivity {
     private void getDianBoTwo() {
         NewListApi newListApi = new NewListApi(onNewListListener, this);
         newListApi.setShowProgress(false);
-        // lastNewsid is never assigned in this class, so every request carries the same cursor.
         newListApi.setLast_newsid(lastNewsid);
         // Throws NumberFormatException if channelId is null or not a number.
         newListApi.setChannelid(Long.valueOf(channelId));
@@ -172,6 +172,9 @@ public class DianBoActivity extends BaseActivity {
     HttpOnNextListener<List<NewList>> onNewListListener = new HttpOnNextListener<List<NewList>>() {
         @Override
         public void onNext(List<NewList> newsList) {
+            if (!newsList.isEmpty()) {
+                lastNewsid = newsList.get(newsList.size() - 1).getNewsId();
+            }
 
             if (newsList.size() < pageSize) {
                 dianBoListAdapter.loadMoreEnd();
@@ -220,7 +223,7 @@ public class DianBoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        JZVideoPlayer.goOnPlayOnPause();
+        JZVideoPlayer.goOnPlayOnResume();
     }
 
     @Override

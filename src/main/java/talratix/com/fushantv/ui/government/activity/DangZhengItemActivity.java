@@ -15,6 +15,7 @@ import talratix.com.fushantv.R;
 import talratix.com.fushantv.app.BaseActivity;
 import talratix.com.fushantv.entities.NewsChannelEntity;
 import talratix.com.fushantv.ui.government.adapter.DangzhengTabAdapter;
+import talratix.com.fushantv.ui.government.fragment.DangZhengItemFragment;
 
 /**
  * Three-tab party-affairs screen; the tab set and title come from the "judgeId" extra.
@@ -75,8 +76,11 @@ public class DangZhengItemActivity extends BaseActivity {
         for (int i = 0; i < temp.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(temp.get(i).getChannelname()));
         }
-        // adapter and fragments are never filled here, so the pager gets a null adapter, and
-        // setupWithViewPager then rebuilds the tabs from that adapter.
+        // setupWithViewPager rebuilds the tabs from the adapter's page titles.
+        for (int i = 0; i < temp.size(); i++) {
+            fragments.add(DangZhengItemFragment.newInstance(String.valueOf(temp.get(i).getChannelid())));
+        }
+        adapter = new DangzhengTabAdapter(getSupportFragmentManager(), fragments, temp);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -70,12 +70,10 @@ public class DangZhengItemFragment extends BaseFragment {
 
     @Override
     public void init() {
-        // This runs before channelid is read from the arguments, so the header key is built with a
-        // null channelid.
-        initRefreshLayout();
         if (getArguments() != null) {
             channelid = getArguments().getString("Channelid");
         }
+        initRefreshLayout();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         adapter=new DangZhengAdapter(getActivity(),recyclerView);

@@ -107,7 +107,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             time.setText(livelihoodDetails.getEntry_date());
             id.setText(livelihoodDetails.getPetname());
             content.setText(livelihoodDetails.getQuestion());
-            key = livelihoodDetails.getPwd().toString();
+            key = livelihoodDetails.getPwd();
             if(TextUtils.isEmpty(livelihoodDetails.getReply())){
                 reply.setVisibility(View.GONE);
                 onceAgain.setVisibility(View.GONE);

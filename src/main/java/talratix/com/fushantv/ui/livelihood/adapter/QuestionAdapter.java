@@ -36,9 +36,7 @@ public class QuestionAdapter extends BaseAdapter<StripTwo> {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final StripTwoViewHolder viewHolder = (StripTwoViewHolder) holder;
         final StripTwo stripTwo = getItem(position);
-        if (stripTwo.getPwd() != null){
-            viewHolder.titleTextView.setText(stripTwo.getTitle());
-        }
+        viewHolder.titleTextView.setText(stripTwo.getTitle());
         if (stripTwo.getReply() == 1){
             viewHolder.stateTextView.setText(R.string.reply);
             viewHolder.stateTextView.setTextColor(getContext().getResources().getColor(R.color.green));

@@ -124,7 +124,8 @@ public class NewsFragment extends BaseFragment{
                 fragments.add(NewFragment.newInstance(channels.get(i).getChannelid(),channels.get(i).getGuideid()));
             }
         }
-        if (mFragmentAdapteradapter == null){
+        // A re-attached fragment gets a new pager, which needs its own adapter.
+        if (newsViewPager.getAdapter() == null){
             mFragmentAdapteradapter = new FragmentAdapter(getChildFragmentManager());
             newsViewPager.setAdapter(mFragmentAdapteradapter);
         }else {

@@ -100,13 +100,13 @@ public class ZhiPaiZhiShuoFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        initRefreshLayout();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // channelid stays 0 and guide stays null if no arguments were passed.
         if (getArguments() != null) {
             channelid = getArguments().getLong(TABLAYOUT_FRAGMENT);
             guide = getArguments().getString("guide");
         }
+        initRefreshLayout();
         adapter = new NewAdapter(getActivity(), recyclerView);
         // An empty guide is turned into null, which also stops the block request in getNewsList.
         adapter.setGuide(TextUtils.isEmpty(guide) ? null : guide);

@@ -158,16 +158,15 @@ public class NewFragment extends BaseFragment {
     @Override
     protected void init() {
         EventBus.getDefault().register(this);
-        initRefreshLayout();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
         if (getArguments() != null) {
-            // Read before the adapter is built; initRefreshLayout runs earlier, so its header key
-            // still uses channelid 0.
+            // Read before the adapter and the refresh header, whose key uses channelid.
             channelid = getArguments().getLong(TABLAYOUT_FRAGMENT);
             guide = getArguments().getString("guide");
         }
+        initRefreshLayout();
 
         adapter = new NewAdapter(getActivity(), recyclerView);
         adapter.setGuide(TextUtils.isEmpty(guide) ? null : guide);

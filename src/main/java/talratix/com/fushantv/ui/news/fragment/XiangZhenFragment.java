@@ -71,13 +71,13 @@ public class XiangZhenFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        initRefreshLayout();
         // Load-more is disabled, so refreshState in practice only moves between 0 and 1.
         twinklingRefreshLayout.setEnableLoadmore(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (getArguments() != null) {
             channelid = getArguments().getLong(TABLAYOUT_FRAGMENT);
         }
+        initRefreshLayout();
         adapter = new XiangZhenAdapter(getActivity(), recyclerView);
         recyclerView.setAdapter(adapter);
     }

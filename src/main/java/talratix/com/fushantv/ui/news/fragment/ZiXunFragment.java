@@ -101,10 +101,11 @@ public class ZiXunFragment extends BaseFragment {
                     LoadingView bottomView = new LoadingView(getActivity());
                     twinklingRefreshLayout.setBottomView(bottomView);
                     refreshState = 1;
-                    // The channel lists are cleared to null because onFinishLoading waits for all
-                    // three to be non-null before it merges; stale lists from the previous refresh
-                    // would trigger an early merge.
+                    // The lists are cleared to null because onFinishLoading waits for all three to be
+                    // non-null before it merges; stale lists from the previous refresh would trigger
+                    // an early merge.
                     lastNewsid = null;
+                    zixunList = null;
                     minshengList = null;
                     shizhengList = null;
                     getVideoList();

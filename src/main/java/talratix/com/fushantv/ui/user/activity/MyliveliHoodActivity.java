@@ -179,9 +179,9 @@ public class MyliveliHoodActivity extends BaseActivity {
                 // Each favorite's ext string holds a Problem encoded as JSON.
                 problem = new Gson().fromJson(shouCangLists.get(i).getExt(),Problem.class);
 
-                // The Problem's own id is replaced by the favorite id, which is what
+                // The Problem's own id is replaced by the favourite record id, which is what
                 // getDeleteShouCang later sends to the delete API.
-                problem.setId(shouCangLists.get(i).getFavorid());
+                problem.setId(shouCangLists.get(i).getId());
 
                 problemList.add(problem);
             }

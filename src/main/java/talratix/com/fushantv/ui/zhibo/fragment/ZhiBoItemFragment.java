@@ -76,12 +76,10 @@ public class ZhiBoItemFragment extends BaseFragment{
     protected void init() {
         // Load-more is off, so state 2 is never set here and only the refresh path runs.
         twinklingRefreshLayout.setEnableLoadmore(false);
-        // Runs before lcatid is read from the arguments, so the header key is built while lcatid
-        // is still null.
-        initRefreshLayout();
         if(getArguments()!=null){
             lcatid=getArguments().getString(TABLAYOUT_FRAGMENT);//获取标签栏值
         }
+        initRefreshLayout();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter=new ZhiBoAdapter(getActivity(),recyclerView);
