@@ -27,6 +27,7 @@ import java.net.SocketTimeoutException;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
@@ -54,9 +55,30 @@ public class HttpManager {
 
     /**
      * Shared by all requests (connection pool and threads). It sets no proxy: OkHttp's default
-     * ProxySelector honours the http.proxyHost / http.proxyPort properties.
+     * ProxySelector honours the http.proxyHost / http.proxyPort properties. OkHttp 3 leaves the
+     * characters {}|\^` of a query value (e.g. a JSON ext) as they are, which a strict server
+     * (the stand-in's com.sun HttpServer) refuses with 400; they go percent-encoded instead, which
+     * every server decodes the same.
      */
-    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    String url = request.url().toString();
+                    StringBuilder strict = new StringBuilder();
+                    for (char c : url.toCharArray()) {
+                        if ("{}|\\^`".indexOf(c) >= 0) {
+                            strict.append('%').append(Integer.toHexString(c).toUpperCase());
+                        } else {
+                            strict.append(c);
+                        }
+                    }
+                    return chain.proceed(strict.toString().equals(url) ? request
+                            : request.newBuilder().url(strict.toString()).build());
+                }
+            })
+            .build();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized HttpManager getInstance() {
