@@ -52,7 +52,6 @@ import talratix.com.fushantv.ui.livelihood.activities.DepartMentActivity;
 import talratix.com.fushantv.ui.livelihood.activities.DetailsActivity;
 import talratix.com.fushantv.ui.livelihood.activities.DetailsRecoveryActivity;
 import talratix.com.fushantv.ui.livelihood.activities.LiveHoodCommentsActivity;
-import talratix.com.fushantv.ui.livelihood.adapter.BaseAdapter;
 import talratix.com.fushantv.ui.livelihood.adapter.QuestionAdapter;
 import talratix.com.fushantv.ui.livelihood.fragments.LivehoodQuestionFragment;
 import talratix.com.fushantv.ui.main.fragments.LivehoodFragment;
@@ -112,6 +111,12 @@ public class LivelihoodJobsTest {
         TestSupport.waitFor(() -> adapter.getData().size() > 0 && adapter.getData().size() < all);
         for (StripTwo q : adapter.getData()) assertEquals("卫计局", q.getDepartment());
         assertEquals("卫计局", ((EditText) page.findViewById(R.id.stripTwoEditText)).getText().toString());
+
+        // or one of the quick buttons (市人事局 = code RSJ)
+        page.findViewById(R.id.department).performClick();
+        TestSupport.next(host, DepartMentActivity.class).findViewById(R.id.people_bureau).performClick();
+        TestSupport.waitFor(() -> "人社局".equals(adapter.getData().get(0).getDepartment()));
+        for (StripTwo q : adapter.getData()) assertEquals("人社局", q.getDepartment());
     }
 
     @Test
@@ -218,7 +223,7 @@ public class LivelihoodJobsTest {
 
         for (Class<? extends Activity> c : new Class[]{ZhengWuHeZuoActivity.class, DetailsRecoveryActivity.class}) {
             Activity a = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
-            assertTrue(a.getWindow().getDecorView().isShown());
+            assertTrue(texts(a.getWindow().getDecorView()).toString().trim().length() > 0);
         }
     }
 
