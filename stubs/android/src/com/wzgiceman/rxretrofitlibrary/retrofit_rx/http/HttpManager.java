@@ -25,8 +25,10 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
@@ -54,9 +56,19 @@ public class HttpManager {
 
     /**
      * Shared by all requests (connection pool and threads). It sets no proxy: OkHttp's default
-     * ProxySelector honours the http.proxyHost / http.proxyPort properties.
+     * ProxySelector honours the http.proxyHost / http.proxyPort properties. OkHttp leaves { } | ^
+     * unescaped in query values (e.g. a favourite's JSON "ext"), which java.net.URI and so the
+     * stand-in server reject; the interceptor sends them percent-encoded, as HttpUrl.uri() does.
      */
-    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    return chain.proceed(request.newBuilder().url(HttpUrl.get(request.url().uri())).build());
+                }
+            })
+            .build();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized HttpManager getInstance() {

@@ -58,8 +58,8 @@ public class NewsFragment extends BaseFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("RestrictedApi")
     public void onNews(NewsEvent event) {
-        // Clears the manager's fragment list before rebuilding, so the pager adapter creates the
-        // new channel pages instead of reusing old ones.
+        // getFragments() hands out a copy, so this clear changes nothing; the adapter's item ids
+        // (channel ids) are what make the pager build the new channel pages.
         getChildFragmentManager().getFragments().clear();
         initPagerView();
     }
@@ -226,6 +226,20 @@ public class NewsFragment extends BaseFragment{
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        /**
+         * Pages are kept by channel id, not by position, so after channel management each tab
+         * gets its own channel's page back.
+         */
+        @Override
+        public long getItemId(int position) {
+            return channels.get(position).getChannelid();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

@@ -83,7 +83,6 @@ public class XiangZhenFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        // Called before channelid is read from the arguments, so this key is always "news0".
         headerView = new RefreshLayoutHeader(getActivity(),
                 "news" + channelid);
         headerView.setTextColor(Color.DKGRAY);
