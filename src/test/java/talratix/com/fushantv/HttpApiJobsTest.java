@@ -240,13 +240,13 @@ public class HttpApiJobsTest {
 
         Reply<String> asked = new Reply<>();
         AskQuestionApi ask = new AskQuestionApi(asked, null);
-        ask.setTitle("福新街道路灯不亮");
-        ask.setQuestion("晚上出行不便，请尽快维修。");
+        ask.setTitle("福新街道井盖松动");
+        ask.setQuestion("井盖一踩就响，请尽快维修。");
         ask.setPetname("清洋河畔");
         String qid = run(ask, asked).data;
         Reply<List<StripTwo>> questions = new Reply<>();
         StripTwoApi strip = new StripTwoApi(questions, null);
-        strip.setKeywords("福新街道路灯");
+        strip.setKeywords("福新街道井盖");
         strip.setP(1);
         strip.setPageSize(20);
         List<StripTwo> found = run(strip, questions).data;
