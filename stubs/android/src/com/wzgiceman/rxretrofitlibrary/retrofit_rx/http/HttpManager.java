@@ -25,6 +25,7 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -54,9 +55,19 @@ public class HttpManager {
 
     /**
      * Shared by all requests (connection pool and threads). It sets no proxy: OkHttp's default
-     * ProxySelector honours the http.proxyHost / http.proxyPort properties.
+     * ProxySelector honours the http.proxyHost / http.proxyPort properties. Characters OkHttp
+     * leaves bare in a query, such as the braces of a JSON value, go percent-encoded (the same
+     * text to the server), since the stand-in server's HTTP parser rejects them.
      */
-    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    okhttp3.Request request = chain.request();
+                    return chain.proceed(request.newBuilder().url(HttpUrl.get(request.url().uri())).build());
+                }
+            })
+            .build();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized HttpManager getInstance() {
