@@ -31,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -39,6 +42,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import talratix.com.fushantv.entities.UserEntity;
+import talratix.com.fushantv.ui.service.WebActivity;
 import talratix.com.fushantv.ui.user.activity.MyAroundActivity;
 import talratix.com.fushantv.ui.user.activity.MyliveliHoodActivity;
 import talratix.com.fushantv.ui.user.activity.SettingsActivity;
@@ -46,10 +50,12 @@ import talratix.com.fushantv.ui.user.activity.ShouCangActivity;
 import talratix.com.fushantv.ui.user.activity.UserCenterActivity;
 import talratix.com.fushantv.ui.user.activity.UserInfoActivity;
 import talratix.com.fushantv.ui.user.datamanager.UserManager;
+import talratix.com.fushantv.widgets.UpdateDialog;
 
 /**
  * J16–J19 from the user centre of a signed-in seed user: nickname, settings (push switch, log
- * out), favourites, my livelihood questions and my posts, each checked on the stand-in server.
+ * out, clear cache, check update), favourites, my livelihood questions, my posts, about and share,
+ * checked on the stand-in server where they reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
@@ -157,6 +163,27 @@ public class UserScreensTest {
         TestSupport.waitFor(() -> server("Comment/getComments?pid=7").toString().contains("周六几点开始？"));
         // the row is bound again with the post's comments
         waitForRow(posts, "福山老王: 周六几点开始？");
+    }
+
+    @Test
+    public void settingsClearCacheAndCheckUpdateAboutAndShare() throws Exception {
+        UserCenterActivity centre = centreOf("1003");
+        centre.findViewById(R.id.setting_layout).performClick();
+        SettingsActivity settings = TestSupport.next(centre, SettingsActivity.class);
+        CookieDbUtil.getInstance().save("UserScreensTest", "{}");
+        settings.findViewById(R.id.clear_cache).performClick();
+        TestSupport.waitFor(() -> "已清除所有缓存".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(CookieDbUtil.getInstance().query("UserScreensTest"));
+        settings.findViewById(R.id.check_update).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+
+        centre.findViewById(R.id.guanyu_layout).performClick();
+        Intent about = shadowOf(centre).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals(centre.getString(R.string.aboutus), about.getStringExtra("url"));
+        TestSupport.idle(20);
+        centre.findViewById(R.id.tuijian_layout).performClick();
+        TestSupport.waitFor(() -> "已分享".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The user centre of a seed user signed in earlier (stored as the app stores it). */
