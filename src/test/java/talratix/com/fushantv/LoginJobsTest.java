@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
@@ -48,16 +47,9 @@ public class LoginJobsTest {
         TestSupport.server();
     }
 
-    /**
-     * ButterKnife takes one click per main-looper turn and re-arms itself with a posted task; a
-     * task still queued when an earlier test ended is dropped with that test's looper (and under
-     * Robolectric it is not always run before the next tap of a test either).
-     */
     @Before
     public void rearmClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.rearmClicks();
     }
 
     @Test

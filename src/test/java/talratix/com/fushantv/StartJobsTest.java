@@ -50,15 +50,9 @@ public class StartJobsTest {
         TestSupport.server();
     }
 
-    /**
-     * ButterKnife takes one click per main-looper turn and re-arms itself with a posted task; a
-     * task still queued when an earlier test ended is dropped with that test's looper.
-     */
     @Before
     public void rearmClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.rearmClicks();
     }
 
     @Test

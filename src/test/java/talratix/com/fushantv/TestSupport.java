@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -49,6 +50,17 @@ final class TestSupport {
             if (System.currentTimeMillis() > until) throw new AssertionError("timed out waiting");
             idle(20);
         }
+    }
+
+    /**
+     * ButterKnife takes one click per main-looper turn and re-arms itself with a posted task; a
+     * task still queued when an earlier test ended is dropped with that test's looper (and under
+     * Robolectric it is not always run before the next tap of a test either).
+     */
+    static void rearmClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Starts the activity that `from` started last, the way Android would, and returns it. */

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -65,15 +64,9 @@ public class UserScreensTest {
         TestSupport.server();
     }
 
-    /**
-     * ButterKnife takes one click per main-looper turn and re-arms itself with a posted task; a
-     * task still queued when an earlier test ended is dropped with that test's looper.
-     */
     @Before
     public void rearmClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.rearmClicks();
     }
 
     @Test
