@@ -2,6 +2,8 @@ package talratix.com.fushantv;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ import talratix.com.fushantv.ui.main.activities.MainActivity;
  * app's hosts at it, then the manifest's launcher starts (the Application first) and runs until the
  * splash gives way to the main screen. Prints the visible texts and writes a screenshot.
  * Run with: mvn -q test -Dtest=StartApp   (-Dstart.tab=0..4 opens another bottom tab with a click;
- * -Dstart.screenshot=target/start.png)
+ * -Dstart.millis=3000 how long the main screen runs; -Dstart.screenshot=target/start.png)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -41,9 +43,12 @@ public class StartApp {
         if (tab > 0) {
             main.getTabhost().getTabWidget().getChildTabViewAt(tab).performClick();
         }
-        TestSupport.idle(3000);
+        TestSupport.idle(Long.getLong("start.millis", 3000));
 
         View root = main.getWindow().getDecorView();
+        // images fade in from the first draw on (Glide's cross-fade): draw once, let it run, then take the shot
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        TestSupport.idle(500);
         System.out.println("visible texts of " + main.getClass().getSimpleName() + ":");
         printTexts(root);
         File png = Screenshots.write(root, new File(System.getProperty("start.screenshot", "target/start.png")));
