@@ -96,6 +96,7 @@ public class PushJobsTest {
         TestSupport.waitFor(() -> push.getString("clientid", null) != null);
         String clientId = push.getString("clientid", null);
 
+        TestSupport.rearmClicks();
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         center.findViewById(R.id.ucenter_login).performClick();
         LoginActivity login = TestSupport.next(center, LoginActivity.class);
@@ -103,6 +104,7 @@ public class PushJobsTest {
         login.findViewById(R.id.login_getcode).performClick();
         TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.login_code)).setText(StandInServer.lastCode("13800000003"));
+        TestSupport.rearmClicks();
         login.findViewById(R.id.login_confirm).performClick();
 
         TestSupport.waitFor(() -> clientId.equals(StandInServer.clientIdOf("1003")));

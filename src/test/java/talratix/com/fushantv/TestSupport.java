@@ -70,6 +70,11 @@ final class TestSupport {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
+        try {
+            rearmClicks();   // the tap that started it must not swallow the first tap on the new screen
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 }
