@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -139,6 +140,8 @@ public class NewsDetailJobsTest {
         UserEntity user = logIn("13800000002");
         collection.performClick();
         TestSupport.waitFor(() -> favoured(user.getUid(), article.getNewsId()));
+        // the page keeps the favourite's record id from the reply; unfavouriting sends it
+        TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collection.isSelected());
 
         collection.performClick();

@@ -97,6 +97,7 @@ public class PushJobsTest {
         String clientId = push.getString("clientid", null);
 
         TestSupport.rearmClicks();
+        TestSupport.freshEventBus();
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         center.findViewById(R.id.ucenter_login).performClick();
         LoginActivity login = TestSupport.next(center, LoginActivity.class);
