@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -136,6 +137,24 @@ public class NewsTabJobsTest {
         Fragment food = page(4);
         RecyclerView list = list(food.getView(), R.id.news_recylerview);
         assertEquals("15017000000000000", NewsTabJobsTest.<NewList>loaded(list).get(0).getChannelId());
+    }
+
+    @Test
+    public void serverChannelsReachTheChannelManager() throws Exception {
+        // the server's 7th channel is saved hidden and the red dot tells of it
+        TestSupport.waitFor(() -> news.getView().findViewById(R.id.redPoint).getVisibility() == View.VISIBLE);
+        news.getView().findViewById(R.id.add_channel_iv).performClick();
+        ChannelManageActivity manage = TestSupport.next(main, ChannelManageActivity.class);
+        ListView hidden = manage.findViewById(R.id.channel_hide_list);
+        assertEquals(1, hidden.getAdapter().getCount());
+        assertEquals("福山视频", ((TextView) hidden.getChildAt(0)).getText().toString());
+        hidden.performItemClick(hidden.getChildAt(0), 0, 0);
+        manage.findViewById(R.id.main_toolbar_left).performClick();
+        TestSupport.idle(100);
+
+        assertEquals("[首页, 新闻资讯, 福山名片, 直通镇街, 百姓看台, 吃喝玩乐, 福山视频]", tabTitles().toString());
+        RecyclerView list = list(page(6).getView(), R.id.news_recylerview);
+        assertEquals("15024000000000000", NewsTabJobsTest.<NewList>loaded(list).get(0).getChannelId());
     }
 
     @Test

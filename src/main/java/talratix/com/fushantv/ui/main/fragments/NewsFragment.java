@@ -73,6 +73,7 @@ public class NewsFragment extends BaseFragment{
             EventBus.getDefault().register(this);
         }
         initPagerView();
+        getNetChannels();
         addChannelIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
