@@ -100,6 +100,9 @@ public class LivelihoodJobsTest {
         search(page, "路灯");
         TestSupport.waitFor(() -> adapter.getData().size() == 1);
         assertEquals("小区路灯坏了很久没人修", adapter.getData().get(0).getTitle());
+        // a search that finds nothing empties the list
+        search(page, "没有这样的问题");
+        TestSupport.waitFor(() -> adapter.getData().isEmpty());
         page.findViewById(R.id.search_clear).performClick();
         TestSupport.waitFor(() -> adapter.getData().size() == all);
 

@@ -91,6 +91,20 @@ public class PushJobsTest {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnArticle() throws Exception {
+        setPushOn(true);
+        push("120003", "区委书记调研重点项目建设");
+        push("120004", "福山区新增三条城乡公交线路");
+        assertEquals(2, notifications().size());
+        for (Notification n : notifications().getAllNotifications()) {
+            Intent detail = shadowOf(n.contentIntent).getSavedIntents()[1];
+            String id = ((PushMessage) detail.getSerializableExtra("push")).getId();
+            assertEquals(id.equals("120003") ? "区委书记调研重点项目建设" : "福山区新增三条城乡公交线路",
+                    shadowOf(n).getContentTitle().toString());
+        }
+    }
+
+    @Test
     public void loginBindsTheClientIdToTheUser() throws Exception {
         SharedPreferences push = app.getSharedPreferences("push", Context.MODE_PRIVATE);
         TestSupport.waitFor(() -> push.getString("clientid", null) != null);

@@ -88,6 +88,22 @@ public class UserScreensTest {
     }
 
     @Test
+    public void phoneCodeButtonStaysLockedWhenTheDialogReopensDuringTheCountdown() throws Exception {
+        UserCenterActivity centre = centreOf("1002");
+        centre.findViewById(R.id.ucenter_login).performClick();
+        UserInfoActivity info = TestSupport.next(centre, UserInfoActivity.class);
+        info.findViewById(R.id.uinfo_tel_layout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.umodify_tel)).setText("13800000009");
+        dialog.findViewById(R.id.umodify_getcode).performClick();
+        dialog.dismiss();
+
+        TestSupport.rearmClicks();
+        info.findViewById(R.id.uinfo_tel_layout).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.umodify_getcode).isClickable());
+    }
+
+    @Test
     public void pushSwitchIsStoredAndLogOutSignsTheUserOut() throws Exception {
         UserCenterActivity centre = centreOf("1003");
         centre.findViewById(R.id.setting_layout).performClick();
@@ -131,6 +147,9 @@ public class UserScreensTest {
         centre.findViewById(R.id.gentie_layout).performClick();
         MyliveliHoodActivity list = TestSupport.next(centre, MyliveliHoodActivity.class);
         View row = waitForRow(list.findViewById(R.id.recyclerView), "小区路灯坏了很久没人修");
+        // a tap opens the question itself (1), not the favourite record (2)
+        row.performClick();
+        assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("id", 0));
 
         row.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -13,6 +13,11 @@ public class Problem {
 
     String id;
 
+    /**
+     * The favourite record's id, which cancelling the favourite sends.
+     */
+    String favor;
+
     public String getTitle() {
         return title;
     }
@@ -43,5 +48,13 @@ public class Problem {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getFavor() {
+        return favor;
+    }
+
+    public void setFavor(String favor) {
+        this.favor = favor;
     }
 }

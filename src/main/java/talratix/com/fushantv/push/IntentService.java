@@ -230,9 +230,9 @@ public class IntentService extends GTIntentService {
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.push);
         builder.setLargeIcon(bitmap);
-        // FLAG_UPDATE_CURRENT with request code 0 means every notification shares one
-        // PendingIntent, so older notifications open the newest pushMessage.
-        builder.setContentIntent(PendingIntent.getActivities(this, 0, makeIntentStack(this),
+        // The notification id as request code gives each notification its own PendingIntent,
+        // so each one opens its own pushMessage.
+        builder.setContentIntent(PendingIntent.getActivities(this, id, makeIntentStack(this),
                 PendingIntent.FLAG_UPDATE_CURRENT));
         // DEFAULT_ALL turns on sound, vibration and lights.
         builder.setDefaults(Notification.DEFAULT_ALL);

@@ -254,8 +254,7 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
      * 加载完成,通知适配器刷新
      */
     private void onFinishLoading(List<StripTwo> stripTwos){
-        // An empty reply leaves the list as it was. A refresh that returns nothing does not clear
-        // old rows.
+        // A refresh that returns nothing empties the list; an empty load-more leaves it as it was.
         if (striponeRefreshlayout!=null){
             if (stripTwos.size()>0) {
                 if (refreshState == 1) {
@@ -271,6 +270,7 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
                 }
             } else {
                 if (refreshState == 1) {
+                    adapter.setData(stripTwos);
                     striponeRefreshlayout.finishRefreshing();
                 } else if (refreshState == 2) {
                     striponeRefreshlayout.finishLoadmore();

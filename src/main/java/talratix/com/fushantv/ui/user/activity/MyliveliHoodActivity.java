@@ -179,9 +179,10 @@ public class MyliveliHoodActivity extends BaseActivity {
                 // Each favorite's ext string holds a Problem encoded as JSON.
                 problem = new Gson().fromJson(shouCangLists.get(i).getExt(),Problem.class);
 
-                // The Problem's own id is replaced by the favourite record id, which is what
-                // getDeleteShouCang later sends to the delete API.
-                problem.setId(shouCangLists.get(i).getId());
+                // The Problem's own id is replaced by the favorite id, the question a row opens;
+                // the favourite record id is what getDeleteShouCang later sends to the delete API.
+                problem.setId(shouCangLists.get(i).getFavorid());
+                problem.setFavor(shouCangLists.get(i).getId());
 
                 problemList.add(problem);
             }
@@ -233,7 +234,7 @@ public class MyliveliHoodActivity extends BaseActivity {
         DeleteShouCangApi deleteShouCangApi = new DeleteShouCangApi(onDeleteListener,this);
         deleteShouCangApi.setCache(false);
 
-        deleteShouCangApi.setId(problemList.get(place).getId());
+        deleteShouCangApi.setId(problemList.get(place).getFavor());
 
         HttpManager.getInstance().doHttpDeal(deleteShouCangApi);
     }

@@ -161,12 +161,6 @@ public class UserInfoActivity extends BaseActivity {
 
         dialogCodeButton =(Button)layout.findViewById(R.id.umodify_getcode);
 
-        // The button is a new view each time the dialog opens, so a countdown already running must
-        // disable it here. Its text is filled in by the next tick.
-        if(yanzhengmaCount> 0) {
-            dialogCodeButton.setClickable(false);
-            dialogCodeButton.setTextColor(Color.parseColor("#9e9e9e"));
-        }
         dialogCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,6 +179,12 @@ public class UserInfoActivity extends BaseActivity {
                 startCodeCount();
             }
         });
+        // The button is a new view each time the dialog opens, so a countdown already running must
+        // disable it here. Its text is filled in by the next tick.
+        if(yanzhengmaCount> 0) {
+            dialogCodeButton.setClickable(false);
+            dialogCodeButton.setTextColor(Color.parseColor("#9e9e9e"));
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("修改手机号");
         builder.setNegativeButton("取消", null);
