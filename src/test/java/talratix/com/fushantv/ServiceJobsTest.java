@@ -55,22 +55,22 @@ public class ServiceJobsTest {
         MainActivity main = servicesTab();
         main.findViewById(R.id.service_weather).performClick();
         TianQiMainActivity weather = TestSupport.next(main, TianQiMainActivity.class);
-        // No Geocoder result here, so the city is LocationUtils' default 烟台 (the 福山 seed).
+        // No Geocoder result here, so the city is LocationUtils' default 烟台.
         TestSupport.waitFor(() -> "多云".equals(text(weather, W)));
         assertEquals("烟台", text(weather, DIZHI));
         assertEquals("23℃", text(weather, com.example.jiaodong.tianqi.R.id.temperature));
         assertEquals(7, items(weather, com.example.jiaodong.tianqi.R.id.recycleListView));
 
         weather.findViewById(DIZHI).performClick();
-        pick(TestSupport.next(weather, Main2Activity.class), "北京");
-        TestSupport.waitFor(() -> "晴".equals(text(weather, W)));
-        assertEquals("北京", text(weather, DIZHI));
+        pick(TestSupport.next(weather, Main2Activity.class), "蓬莱");
+        TestSupport.waitFor(() -> "雷阵雨".equals(text(weather, W)));
+        assertEquals("蓬莱", text(weather, DIZHI));
 
         TestSupport.idle(50);
         main.findViewById(R.id.service_air).performClick();
         KonaQiActivity air = TestSupport.next(main, KonaQiActivity.class);
-        TestSupport.waitFor(() -> "空气质量：112".equals(text(air, com.example.jiaodong.tianqi.R.id.airQualityOne)));
-        assertEquals("北京", text(air, DIZHI));
+        TestSupport.waitFor(() -> "空气质量：39".equals(text(air, com.example.jiaodong.tianqi.R.id.airQualityOne)));
+        assertEquals("蓬莱", text(air, DIZHI));
         assertEquals(6, items(air, com.example.jiaodong.tianqi.R.id.recycleView));
 
         air.findViewById(DIZHI).performClick();
@@ -79,7 +79,7 @@ public class ServiceJobsTest {
         assertEquals("PM值：38", text(air, com.example.jiaodong.tianqi.R.id.airQualityTwo));
     }
 
-    /** A city the weather API does not know (picked earlier) shows its name and no data. */
+    /** A stored city the weather API does not know shows its name and no data. */
     @Test
     public void unknownCityShowsNoData() throws Exception {
         MainActivity main = servicesTab();

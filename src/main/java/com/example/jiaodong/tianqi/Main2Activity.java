@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 public class Main2Activity extends BaseActivity {
 
     private final String[] cities = {"烟台", "福山", "芝罘", "莱山", "牟平", "蓬莱", "龙口", "莱州",
-            "招远", "栖霞", "海阳", "威海", "青岛", "济南", "潍坊", "北京", "上海", "天津", "广州", "深圳"};
+            "招远", "栖霞", "海阳"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
