@@ -45,7 +45,7 @@ final class WeatherApi {
         return reply;
     }
 
-    /** The city whose names hold the asked one, e.g. "烟台市" finds 福山. */
+    /** The city whose names hold the asked one, e.g. "烟台市" finds 烟台. */
     private JsonObject find(String name) {
         if (name == null) {
             return null;
