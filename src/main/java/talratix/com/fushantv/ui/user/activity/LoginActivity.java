@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (e.getMessage().equals("-1")){
+            if ("-1".equals(e.getMessage())){
                 enterRegistActivity();
             }else {
                 TopNewsApplication.showToast(e.getMessage());
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (e.getMessage().equals("-1")){
+            if ("-1".equals(e.getMessage())){
                 Bundle b = (Bundle) getData();
                 doRegist(b.getString("account"),b.getString("yzcode"));
             }else {
@@ -257,9 +257,9 @@ public class LoginActivity extends BaseActivity {
                     PlatformDb pld = platform.getDb();
                     String token = pld.getToken();
                     String sex = "0";
-                    if (pld.getUserGender().equals("m")){
+                    if ("m".equals(pld.getUserGender())){
                         sex = "1";
-                    }else if (pld.getUserGender().equals("f")){
+                    }else if ("f".equals(pld.getUserGender())){
                         sex = "0";
                     }
 
@@ -298,9 +298,9 @@ public class LoginActivity extends BaseActivity {
                     PlatformDb pld = platform.getDb();
                     String token = pld.getToken();
                     String sex = "0";
-                    if (pld.getUserGender().equals("m")){
+                    if ("m".equals(pld.getUserGender())){
                         sex = "1";
-                    }else if (pld.getUserGender().equals("f")){
+                    }else if ("f".equals(pld.getUserGender())){
                         sex = "0";
                     }
 

@@ -260,9 +260,9 @@ public class UserCenterActivity extends BaseActivity {
                     PlatformDb db = platform.getDb();
                     db.getToken();
                     String gender;
-                    if (db.getUserGender().equals("m")) {
+                    if ("m".equals(db.getUserGender())) {
                         gender = "1";
-                    } else if (db.getUserGender().equals("f")) {
+                    } else if ("f".equals(db.getUserGender())) {
                         gender = "0";
                     } else {
                         gender = "0";
@@ -280,6 +280,9 @@ public class UserCenterActivity extends BaseActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 throwable.printStackTrace();
                 TopNewsApplication.showToast("获取授权失败，请稍后再试");
             }
@@ -318,9 +321,9 @@ public class UserCenterActivity extends BaseActivity {
                     PlatformDb db = platform.getDb();
                     db.getToken();
                     String gender;
-                    if (db.getUserGender().equals("m")) {
+                    if ("m".equals(db.getUserGender())) {
                         gender = "1";
-                    } else if (db.getUserGender().equals("f")) {
+                    } else if ("f".equals(db.getUserGender())) {
                         gender = "0";
                     } else {
                         gender = "0";
@@ -337,8 +340,13 @@ public class UserCenterActivity extends BaseActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 if (throwable instanceof WechatClientNotExistException) {
                     TopNewsApplication.showToast("未安装微信，无法获取登录信息");
+                } else {
+                    TopNewsApplication.showToast("获取授权失败，请稍后再试");
                 }
             }
 
@@ -404,7 +412,7 @@ public class UserCenterActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (e.getMessage().equals("-1")) {
+            if ("-1".equals(e.getMessage())) {
                 //提示绑定手机
                 Toast.makeText(UserCenterActivity.this, "获取授权成功，请绑定手机号", Toast.LENGTH_LONG).show();
                 //注册逻辑
