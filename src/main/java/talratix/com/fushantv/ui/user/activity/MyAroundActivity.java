@@ -83,6 +83,10 @@ public class MyAroundActivity extends BaseActivity {
      * showPopupAlert uses its own local popup, not this field.
      */
     private PopupWindow                    popWindow;
+    /**
+     * The alert of showPopupAlert that shows now; a newer alert or onDestroy dismisses it.
+     */
+    private PopupWindow alertWindow;
     RefreshLayoutHeader headerView;
     @Override
     public int getLayoutId() {
@@ -173,7 +177,8 @@ public class MyAroundActivity extends BaseActivity {
 
     /**
      * Shows the popalert layout at the bottom for 3 seconds after each load, only while the list
-     * is visible; it is not focusable, so it does not take input away from the screen.
+     * is visible, in place of an alert still showing; it is not focusable, so it does not take
+     * input away from the screen.
      */
     private void showPopupAlert(){
         final View popLayout = LayoutInflater.from(this).inflate(R.layout.popalert, null);
@@ -182,6 +187,10 @@ public class MyAroundActivity extends BaseActivity {
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         if (myaroundListview != null&&myaroundListview.getVisibility() == View.VISIBLE) {
             popWindow.showAtLocation(myaroundListview, Gravity.BOTTOM, 0, 0);
+            if (alertWindow != null) {
+                alertWindow.dismiss();
+            }
+            alertWindow = popWindow;
             // 设置定时器，3 秒后自动消失窗口
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -438,8 +447,8 @@ public class MyAroundActivity extends BaseActivity {
     /**
      * With data, state 1 replaces the list and stamps the header's update time, and state 2
      * appends. The cursor then becomes the last item's id, e.g. 20 posts ending with id 345 give
-     * "345". An empty page only stops the animation and leaves the cursor unchanged. The state
-     * always returns to 0, even when the layout is gone.
+     * "345". An empty refresh empties the list; an empty load-more only stops the animation and
+     * leaves the cursor unchanged. The state always returns to 0, even when the layout is gone.
      */
     private void onFinishLoading(List<AroundEntity> data) {
         showPopupAlert();
@@ -458,6 +467,7 @@ public class MyAroundActivity extends BaseActivity {
                 lastbid = String.valueOf(data.get(data.size() - 1).getId());
             } else {
                 if (refreshState == 1) {
+                    listAdapter.setData(data);
                     myaroundRefreshlayout.finishRefreshing();
                 } else if (refreshState == 2) {
                     myaroundRefreshlayout.finishLoadmore();
@@ -470,12 +480,15 @@ public class MyAroundActivity extends BaseActivity {
 
     /**
      * Unregistering stops tag and comment events from reaching this activity after it is
-     * destroyed.
+     * destroyed; an alert still showing goes with it.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (alertWindow != null) {
+            alertWindow.dismiss();
+        }
     }
 
 
