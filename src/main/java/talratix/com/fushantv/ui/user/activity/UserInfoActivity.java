@@ -413,10 +413,15 @@ public class UserInfoActivity extends BaseActivity {
                     startPhotoZoom(Uri.fromFile(new File(TopNewsApplication.getCachePath(), "headpic.jpg")));
                     break;
                 // The crop result carries the bitmap in its extras. If saveBitmap returns null,
-                // the upload still runs but with no picture part.
+                // nothing is uploaded.
                 case CROP_SMALL_PICTURE:
                     if (data != null) {
-                        uploadUinfo(saveBitmap(data), null, null);
+                        String imgPath = saveBitmap(data);
+                        if (imgPath == null) {
+                            TopNewsApplication.showToast("获取图片失败");
+                            return;
+                        }
+                        uploadUinfo(imgPath, null, null);
                     }
                     break;
                 case 233:
@@ -464,7 +469,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     protected String saveBitmap(Intent picdata) {
         Bundle extras = picdata.getExtras();
-        if (extras != null) {
+        if (extras != null && extras.getParcelable("data") != null) {
             Bitmap photo = extras.getParcelable("data");
 
             // The file name includes the current time in milliseconds, so each save normally gets
@@ -477,7 +482,7 @@ public class UserInfoActivity extends BaseActivity {
             try {
                 out = new FileOutputStream(smallImage);
                 // Quality 100 is the maximum JPEG quality. The method returns the absolute path,
-                // or null when there are no extras or the write throws.
+                // or null when the extras hold no bitmap or the write throws.
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
