@@ -56,7 +56,7 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        if (intent.getStringExtra("updateUrl") != null && intent.getStringExtra("updateUrl").length() > 0) {
+        if (intent != null && intent.getStringExtra("updateUrl") != null && intent.getStringExtra("updateUrl").length() > 0) {
             totalSize = intent.getLongExtra("totalSize", 0);//文件总大小
             setupNotification(0);
             if (!downloading) {
@@ -108,9 +108,11 @@ public class DownloadService extends Service {
         Thread modRecThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection HttpCon = null;
+                FileOutputStream out = null;
                 try {
                     URL url = new URL(httpUrl);
-                    HttpURLConnection HttpCon = (HttpURLConnection) url.openConnection();
+                    HttpCon = (HttpURLConnection) url.openConnection();
                     HttpCon.setRequestMethod("GET");
                     HttpCon.setConnectTimeout(10000);//设置连接限制时间
                     int responseCode = HttpCon.getResponseCode();
@@ -118,7 +120,7 @@ public class DownloadService extends Service {
                         InputStream input = HttpCon.getInputStream();//获取
                         if (input != null) {
                             file = new File(CACHE_FILE_PATH);
-                            FileOutputStream out = new FileOutputStream(file);
+                            out = new FileOutputStream(file);
                             byte[] b = new byte[1024];
                             int len;
                             long count = 0;
@@ -137,6 +139,8 @@ public class DownloadService extends Service {
                             out.flush();
                         }
                         input.close();
+                    } else {
+                        throw new IOException("HTTP " + responseCode);
                     }
                     System.out.println("已经下载完成");
                     downloadHandler.sendEmptyMessage(1);
@@ -146,6 +150,17 @@ public class DownloadService extends Service {
                 } catch (IOException e) {
                     downloadHandler.sendEmptyMessage(2);
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (out != null) {
+                            out.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (HttpCon != null) {
+                        HttpCon.disconnect();
+                    }
                 }
             }
         });
