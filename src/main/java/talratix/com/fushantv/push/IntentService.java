@@ -102,9 +102,10 @@ public class IntentService extends GTIntentService {
         // Stays empty if the request fails, so the finally block falls back to a plain
         // notification.
         String result = new String();
+        HttpURLConnection urlConn = null;
         try {
             URL url = new URL(NEWS_URL + "?newsid=" + id);
-            HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+            urlConn = (HttpURLConnection) url.openConnection();
             urlConn.setRequestMethod("GET");
             urlConn.setDoInput(true);
             urlConn.setUseCaches(false);
@@ -126,16 +127,21 @@ public class IntentService extends GTIntentService {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // The news detail is attached only when a body was read; the notification is posted
-            // either way.
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
+            // The news detail is attached only when a body with data was read; the notification is
+            // posted either way.
             if (!TextUtils.isEmpty(result)) {
                 JsonObject jsonObj = new JsonParser().parse(result).getAsJsonObject();
                 Gson gson = new Gson();
                 NewList newsList = gson.fromJson(jsonObj.get("data"), NewList.class);
                 // Favor is set to empty so the detail screen does not take a server value for the
                 // favorite state.
-                newsList.setFavor("");
-                pushMessage.setExtraNews(newsList);
+                if (newsList != null) {
+                    newsList.setFavor("");
+                    pushMessage.setExtraNews(newsList);
+                }
             }
             // Runs in finally, so a network error still gives a notification with the push title
             // and summary.
@@ -160,6 +166,7 @@ public class IntentService extends GTIntentService {
 
     private void bindClientIdFirstTime(String cid) {
         String result = new String();
+        HttpURLConnection urlConn = null;
         try {
             URL url;
             // With a logged-in user the uid is sent as well, tying the cid to the account;
@@ -169,7 +176,7 @@ public class IntentService extends GTIntentService {
             } else {
                 url = new URL(BIND_CLIENTID_URL + "?clientid=" + cid);
             }
-            HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+            urlConn = (HttpURLConnection) url.openConnection();
             urlConn.setRequestMethod("GET");
             urlConn.setDoInput(true);
             urlConn.setUseCaches(false);
@@ -190,6 +197,9 @@ public class IntentService extends GTIntentService {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
             if (!TextUtils.isEmpty(result)) {
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObj = parser.parse(result).getAsJsonObject();
