@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -151,6 +152,15 @@ public class StartJobsTest {
         assertEquals("http://api.newsapp.example/top/file/Uploads/apk/FuShanShouJiTai.apk", service.getStringExtra("updateUrl"));
         long size = new File("stubs/server/data/files/FuShanShouJiTai.apk").length();
         assertEquals(size, Long.parseLong(String.valueOf(service.getExtras().get("totalSize"))));
+    }
+
+    @Test
+    public void downloadRestartedByTheSystemWithoutItsIntentStartsNothing() {
+        // a sticky service that the system restarts gets no intent
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        service.onStartCommand(null, 0, 1);
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     private static MainActivity startMain() {

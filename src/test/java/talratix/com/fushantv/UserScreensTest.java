@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -35,10 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import talratix.com.fushantv.entities.UserEntity;
 import talratix.com.fushantv.ui.service.WebActivity;
@@ -101,6 +105,24 @@ public class UserScreensTest {
         TestSupport.rearmClicks();
         info.findViewById(R.id.uinfo_tel_layout).performClick();
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.umodify_getcode).isClickable());
+    }
+
+    @Test
+    public void aCropWithoutAPictureChangesNoAvatar() throws Exception {
+        UserCenterActivity centre = centreOf("1002");
+        centre.findViewById(R.id.ucenter_login).performClick();
+        UserInfoActivity info = TestSupport.next(centre, UserInfoActivity.class);
+        info.findViewById(R.id.uinfo_image_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // 选择本地照片
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(new File(info.getCacheDir(), "photo.jpg").getAbsolutePath());
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        // the crop app answers with the settings it was given but no picture under "data"
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(crop));
+
+        TestSupport.waitFor(() -> "获取图片失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -175,6 +197,22 @@ public class UserScreensTest {
         TestSupport.waitFor(() -> server("Comment/getComments?pid=7").toString().contains("周六几点开始？"));
         // the row is bound again with the post's comments
         waitForRow(posts, "福山老王: 周六几点开始？");
+    }
+
+    @Test
+    public void aTagWhosePostsAreGoneEmptiesMyPosts() throws Exception {
+        String bid = server("Round/bidAdd?uid=1003&title=" + URLEncoder.encode("旧书包转让", "UTF-8") + "&tags=4").getAsString();
+        UserCenterActivity centre = centreOf("1003");
+        centre.findViewById(R.id.shenbian_layout).performClick();
+        MyAroundActivity mine = TestSupport.next(centre, MyAroundActivity.class);
+        RecyclerView posts = mine.findViewById(R.id.myaround_listview);
+        TextView content = waitForRow(posts, "旧书包转让").findViewById(R.id.arounditem_content);
+        // the post goes (e.g. deleted on another phone), then its tag is tapped
+        server("Round/bidDelete?uid=1003&bidid=" + bid);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+
+        TestSupport.waitFor(() -> posts.getAdapter().getItemCount() == 0);
+        assertEquals("二手", text(mine, R.id.around_searchbar_item));
     }
 
     @Test
