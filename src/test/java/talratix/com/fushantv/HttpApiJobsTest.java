@@ -20,15 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import talratix.com.fushantv.entities.AroundEntity;
 import talratix.com.fushantv.entities.CacheEntity;
@@ -109,20 +106,6 @@ public class HttpApiJobsTest {
         run(api, reply);
         assertNull(reply.error);
         return reply.data;
-    }
-
-    /** Cuts the app off the network (the proxy points at a closed port, kept connections go) or back. */
-    private static void offline(boolean off) throws Exception {
-        int port = TestSupport.server().port();
-        if (off) {
-            try (ServerSocket closed = new ServerSocket(0)) {
-                port = closed.getLocalPort();
-            }
-        }
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        Field client = HttpManager.class.getDeclaredField("okHttpClient");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(HttpManager.getInstance())).connectionPool().evictAll();
     }
 
     @Before
@@ -259,7 +242,7 @@ public class HttpApiJobsTest {
         String key = "HttpApiJobsTest/news";
         List<NewList> online = newsPage(null, true, key);
         try {
-            offline(true);
+            TestSupport.offline(true);
             Reply<List<NewList>> cached = new Reply<>();
             NewListApi api = new NewListApi(cached, null);
             api.setChannelid(Long.parseLong(CHANNEL));
@@ -283,7 +266,7 @@ public class HttpApiJobsTest {
             unknown.setMothed(key + "/never");
             assertNotNull(run(unknown, nothing).error);
         } finally {
-            offline(false);
+            TestSupport.offline(false);
         }
         // online again, the network wins over the stored reply
         assertEquals(online.size(), newsPage(null, true, key).size());

@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import org.junit.After;
@@ -196,14 +197,24 @@ public class LivelihoodJobsTest {
     }
 
     @Test
-    public void commentsScreenListsAQuestionsComments() throws Exception {
+    public void commentsScreenListsAQuestionsCommentsAndRetriesAfterAFailure() throws Exception {
+        JsonArray served = get("/Jdms/getComment?qid=1").getAsJsonArray("data");
+        assertEquals(2, served.size());
         Bundle bundle = new Bundle();
         bundle.putInt("detailsId", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveHoodCommentsActivity.class).putExtras(bundle);
-        LiveHoodCommentsActivity comments = Robolectric.buildActivity(LiveHoodCommentsActivity.class, intent).setup().get();
+        LiveHoodCommentsActivity comments;
+        try {
+            TestSupport.offline(true);
+            comments = Robolectric.buildActivity(LiveHoodCommentsActivity.class, intent).setup().get();
+            TestSupport.waitFor(() -> "网络中断，请检查您的网络状态".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.offline(false);
+        }
+        // the failed first load leaves the list free for the user's next pull
+        TwinklingRefreshLayout pull = (TwinklingRefreshLayout) comments.findViewById(R.id.twinklingRefreshLayout);
+        pull.startRefresh();
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.recyclerView);
-        JsonArray served = get("/Jdms/getComment?qid=1").getAsJsonArray("data");
-        assertEquals(2, served.size());
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == served.size());
         String first = served.get(0).getAsJsonObject().get("liuyan").getAsString();
         assertTrue(texts(row(list, 0)).toString().contains(first));

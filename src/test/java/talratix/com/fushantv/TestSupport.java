@@ -6,19 +6,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 import talratix.com.fushantv.server.StandInServer;
 
 /**
  * What the tests and the start launcher share: the stand-in server on a free loopback port with the
- * JVM proxy setting pointing the app's hosts at it, running the main looper while real time passes
- * for background threads, and following the activities that the app starts.
+ * JVM proxy setting pointing the app's hosts at it (or, offline, at a closed port), running the main
+ * looper while real time passes for background threads, and following the activities that the app
+ * starts.
  */
 final class TestSupport {
     private static StandInServer server;
@@ -33,6 +39,20 @@ final class TestSupport {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /** Cuts the app off the network (the proxy points at a closed port, kept connections go) or back. */
+    static void offline(boolean off) throws Exception {
+        int port = server().port();
+        if (off) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        Field client = HttpManager.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(HttpManager.getInstance())).connectionPool().evictAll();
     }
 
     /**

@@ -3,7 +3,7 @@
  * pull-to-refresh layout drives loading: pulling down reloads page 1, and scrolling to the bottom
  * fetches the next page. One shared refreshState field makes sure only one request runs at a time.
  * Every request goes through getDeparts. Its single listener replaces or appends the adapter data
- * depending on refreshState and then resets the state to idle.
+ * depending on refreshState and then resets the state to idle, as it also does when a request fails.
  */
 package talratix.com.fushantv.ui.livelihood.activities;
 
@@ -49,8 +49,8 @@ public class LiveHoodCommentsActivity extends BaseActivity {
     private LiveliHoodCommentAdapter adapter;
     private int detailsId;
     /**
-     * 0 means idle, 1 means a refresh is in progress and 2 means a load-more is in progress. Only
-     * onNext sets it back to 0.
+     * 0 means idle, 1 means a refresh is in progress and 2 means a load-more is in progress. onNext
+     * and onError set it back to 0.
      */
     private int refreshState = 0;
     RefreshLayoutHeader headerView;
@@ -93,7 +93,11 @@ public class LiveHoodCommentsActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
+            // A failed request also stops both indicators and frees the state, so the user can retry.
             super.onError(e);
+            twinklingRefreshLayout.finishLoadmore();
+            twinklingRefreshLayout.finishRefreshing();
+            refreshState = 0;
         }
     };
 
