@@ -33,6 +33,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -104,8 +105,15 @@ public class ServiceJobsTest {
         ToolsWebActivity tool = TestSupport.next(main, ToolsWebActivity.class);
         assertEquals("快递查询", tool.navTitleView.getText().toString());
         com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) tool.findViewById(R.id.webView);
-        assertEquals("https://m.kuaidi100.com/",
-                shadowOf((android.webkit.WebView) web.getChildAt(0)).getLastLoadedUrl());
+        android.webkit.WebView page = (android.webkit.WebView) web.getChildAt(0);
+        assertEquals("https://m.kuaidi100.com/", shadowOf(page).getLastLoadedUrl());
+        // the location goes to the tool's own site, not to another one its page leads to
+        final List<String> allowed = new CopyOnWriteArrayList<>();
+        for (String origin : new String[]{"https://m.kuaidi100.com/", "http://www.example.com/"}) {
+            shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin,
+                    (o, allow, retain) -> allowed.add(o + " " + allow));
+        }
+        assertEquals(Arrays.asList("https://m.kuaidi100.com/ true", "http://www.example.com/ false"), allowed);
     }
 
     @Test

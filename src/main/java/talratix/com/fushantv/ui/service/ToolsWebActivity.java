@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -172,7 +173,7 @@ public class ToolsWebActivity extends BaseActivity {
             }
         });
 
-        // 用进度条显示页面加载进度，并允许网页获取定位
+        // 用进度条显示页面加载进度，并允许打开的工具页获取定位
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -189,7 +190,11 @@ public class ToolsWebActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissionsCallback callback) {
-                callback.invoke(origin, true, false);
+                // 只有打开的工具页所在的站点（协议和主机都相同）才能获取定位
+                Uri page = Uri.parse(getIntent().getStringExtra("url"));
+                Uri asking = Uri.parse(origin);
+                callback.invoke(origin, page.getScheme().equals(asking.getScheme())
+                        && page.getAuthority().equals(asking.getAuthority()), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
