@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.Arrays;
@@ -43,7 +44,8 @@ import talratix.com.fushantv.ui.service.ViolationActivity;
 
 /**
  * J14 services: tab 服务 → 天气 and 空气质量 for the located city, another city picked in
- * Main2Activity, an unknown city, a tool page; and ViolationActivity (nothing starts it).
+ * Main2Activity, an unknown city, a stalled reply, a tool page; and ViolationActivity (nothing
+ * starts it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
@@ -114,6 +116,27 @@ public class ServiceJobsTest {
                     (o, allow, retain) -> allowed.add(o + " " + allow));
         }
         assertEquals(Arrays.asList("https://m.kuaidi100.com/ true", "http://www.example.com/ false"), allowed);
+    }
+
+    /** A server that takes a request and never answers fails it after the read timeout; the queue goes on. */
+    @Test
+    public void stalledReplyFailsAndLaterRequestsStillRun() throws Exception {
+        TestSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> errors = new CopyOnWriteArrayList<>();
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            String url = "http://127.0.0.1:" + stalled.getLocalPort() + "/v1/weather/query";
+            HttpClient.getInstance(app).get(url, null, new HttpHandler() {
+                @Override
+                public void onHttpError(String error) {
+                    errors.add(error);
+                }
+            });
+            long until = System.currentTimeMillis() + 15000;
+            while (errors.isEmpty() && System.currentTimeMillis() < until) TestSupport.idle(50);
+            assertEquals(1, errors.size());
+        }
+        repliesHandled(app);
     }
 
     @Test

@@ -79,8 +79,7 @@ public class HttpClient {
 
                 try {
                     String result = new String();
-                    // The "?" is appended even without params. When params is non-null but every
-                    // value is empty, MapToParam returns null and the URL ends in "?null".
+                    // The "?" is appended even without params, or when every value is empty.
                     String strUrl = urlString + "?";
                     if (params != null) {
                         strUrl += MapToParam(params);
@@ -273,9 +272,10 @@ public class HttpClient {
                     conn.setDoOutput(true);
 
                     conn.setUseCaches(false);
-                    // Uses a 30-second connect timeout, longer than the 10 seconds used by the
-                    // other requests, and no read timeout.
+                    // Uses a 30-second connect and read timeout, longer than the 10 seconds used
+                    // by the other requests.
                     conn.setConnectTimeout(30 * 1000);
+                    conn.setReadTimeout(30 * 1000);
                     conn.setInstanceFollowRedirects(false);
                     conn.setRequestProperty("Content-Type",
                             "multipart/form-data;boundary=" + boundary);
@@ -395,7 +395,7 @@ public class HttpClient {
      */
     private String MapToParam(Map<String,String> params) throws UnsupportedEncodingException {
         // Keys are not URL-encoded, only values. Entries whose encoded value is empty are skipped.
-        // Example: {a=1, b=""} gives "a=1".
+        // Example: {a=1, b=""} gives "a=1", and {b=""} gives "".
         String param = null;
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String encodedValue = URLEncoder.encode(entry.getValue(), "UTF-8");
@@ -408,7 +408,7 @@ public class HttpClient {
                 }
             }
         }
-        return param;
+        return param == null ? "" : param;
     }
     /**
      * 初始化HttpURLConnection
@@ -433,8 +433,10 @@ public class HttpClient {
             }
 
             conn.setUseCaches(false);
-            // cutOffTime is given in seconds. Example: 10 gives 10000 ms.
+            // cutOffTime is given in seconds, for connecting and for each read. Example: 10 gives
+            // 10000 ms.
             conn.setConnectTimeout(cutOffTime * 1000);
+            conn.setReadTimeout(cutOffTime * 1000);
             conn.setInstanceFollowRedirects(false);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.connect();
