@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
@@ -147,6 +150,21 @@ public class NewsDetailJobsTest {
         collection.performClick();
         TestSupport.waitFor(() -> !favoured(user.getUid(), article.getNewsId()));
         assertFalse(collection.isSelected());
+    }
+
+    @Test
+    public void voteBridgeAsksAGuestToLogIn() throws Exception {
+        NewsDetailActivity detail = openFirstArticle();
+        // the page's script calls the bridge on a background thread
+        Thread bridge = new Thread(() -> detail.sendResult("1", "樱桃", "1"));
+        bridge.start();
+        bridge.join();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请先登录", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(50);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

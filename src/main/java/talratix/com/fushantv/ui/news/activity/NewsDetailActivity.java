@@ -328,19 +328,25 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @JavascriptInterface
     public void sendResult(String cp, String cn, String rn) {
         if (UserManager.getUser() == null) {
-            Dialog alertDialog = new AlertDialog.Builder(this).
-                    setTitle("请先登录").
-                    setMessage("必须登录后才能参与本次投票活动！").
-                    setPositiveButton("去登录", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            Intent intent = new Intent(NewsDetailActivity.this, LoginActivity.class);
-                            startActivity(intent);
-                        }
-                    }).
-                    create();
-            alertDialog.show();
+            // The bridge runs on a background thread; the dialog is built and shown on the UI thread.
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    Dialog alertDialog = new AlertDialog.Builder(NewsDetailActivity.this).
+                            setTitle("请先登录").
+                            setMessage("必须登录后才能参与本次投票活动！").
+                            setPositiveButton("去登录", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                    Intent intent = new Intent(NewsDetailActivity.this, LoginActivity.class);
+                                    startActivity(intent);
+                                }
+                            }).
+                            create();
+                    alertDialog.show();
+                }
+            });
         } else {
             ToupiaoApi toupiaoApi = new ToupiaoApi(new HttpOnNextListener<String>() {
                 @Override
