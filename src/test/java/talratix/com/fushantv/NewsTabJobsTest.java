@@ -217,6 +217,16 @@ public class NewsTabJobsTest {
     }
 
     @Test
+    public void loadMoreGetsPastAPageTheTypeFilterEmpties() throws Exception {
+        // 百姓看台: 4 news, then 20 items of a type the list leaves out, then one older news
+        RecyclerView list = list(page(4).getView(), R.id.news_recylerview);
+        assertEquals(4, NewsTabJobsTest.<NewList>loaded(list).size());
+        list.scrollBy(0, list.getHeight());
+        TestSupport.waitFor(() -> rows(list).size() == 5);
+        assertEquals("160005", NewsTabJobsTest.<NewList>rows(list).get(4).getNewsId());
+    }
+
+    @Test
     public void townshipGridOpensItsSubChannelTabs() throws Exception {
         Fragment page = page(3);
         RecyclerView grid = list(page.getView(), R.id.xiangZhenRecyclerView);

@@ -167,6 +167,11 @@ public class ZiXunTypeActivity extends BaseActivity {
     }
 
     private void onFinishLoading(List<NewList> list) {
+        // The cursor is the id of the last item returned, so a page that the filter empties still
+        // moves paging on.
+        if (list.size() > 0) {
+            lastNewsid = list.get(list.size() - 1).getNewsId();
+        }
         Iterator<NewList> iterator = list.iterator();
         while (iterator.hasNext()) {
             NewList newList = iterator.next();
@@ -190,9 +195,6 @@ public class ZiXunTypeActivity extends BaseActivity {
                     adapter.addAll(list);
                     twinklingRefreshLayout.finishLoadmore();
                 }
-                // The cursor is the id of the last kept item; if filtering leaves nothing, the
-                // cursor stays unchanged.
-                lastNewsid = list.get(list.size() - 1).getNewsId();
             } else if (refreshState == 1) {
                 twinklingRefreshLayout.finishRefreshing();
             } else if (refreshState == 2) {

@@ -212,6 +212,11 @@ public class NewFragment extends BaseFragment {
      * list passed in is modified in place.
      */
     private void onFinishLoading(List<NewList> lists) {
+        // The cursor moves to the last item returned, so a page that the filter empties still
+        // moves paging on.
+        if (lists.size() > 0) {
+            lastNewsid = lists.get(lists.size() - 1).getNewsId();
+        }
         Iterator<NewList> iterator = lists.iterator();
         while (iterator.hasNext()) {
             NewList list = iterator.next();
@@ -235,9 +240,6 @@ public class NewFragment extends BaseFragment {
                     adapter.addAll(lists);
                     twinklingRefreshLayout.finishLoadmore();
                 }
-                // The cursor moves to the last item kept after filtering, not the last one
-                // returned.
-                lastNewsid = lists.get(lists.size() - 1).getNewsId();
             } else {
                 if (refreshState == 1) {
                     twinklingRefreshLayout.finishRefreshing();
