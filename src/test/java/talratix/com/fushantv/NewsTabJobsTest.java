@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,13 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,6 +199,34 @@ public class NewsTabJobsTest {
         ((NewListOneViewHolder) list.findViewHolderForAdapterPosition(11)).moreView.performClick();
         TestSupport.idle(50);
         assertEquals(3, main.getTabhost().getCurrentTab());
+    }
+
+    @Test
+    public void homeFeedRefreshOutlivesFailedRequests() throws Exception {
+        Fragment home = page(0);
+        RecyclerView list = list(home.getView(), R.id.news_recylerview);
+        List<NewList> shown = loaded(list);
+        TwinklingRefreshLayout refresh = home.getView().findViewById(R.id.news_refreshlayout);
+        // the guide banner's request fails while the refresh's channel requests are still to come
+        Field field = ZiXunFragment.class.getDeclaredField("onBlockNewListListener");
+        field.setAccessible(true);
+        HttpOnNextListener<?> block = (HttpOnNextListener<?>) field.get(home);
+        refresh.startRefresh();
+        new Handler(Looper.getMainLooper()).post(() -> block.onError(new Exception("网络中断")));
+        TestSupport.waitFor(() -> NewsTabJobsTest.<NewList>rows(list) != shown);
+
+        // offline with nothing cached the video request fails; back online a pull rebuilds the feed
+        List<NewList> merged = rows(list);
+        TestSupport.offline(true);
+        try {
+            CookieDbUtil.getInstance().deleteCookieAll();
+            refresh.startRefresh();
+            TestSupport.waitFor(() -> ShadowToast.showedToast("网络错误"));
+        } finally {
+            TestSupport.offline(false);
+        }
+        refresh.startRefresh();
+        TestSupport.waitFor(() -> NewsTabJobsTest.<NewList>rows(list) != merged);
     }
 
     @Test

@@ -319,17 +319,11 @@ public class NewFragment extends BaseFragment {
 
         }
 
-        // A failed block request also resets the state, which can end a news request that is still
-        // running.
+        // A failed block request leaves the state alone: the news request, which carries the page,
+        // ends the refresh or load-more.
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (twinklingRefreshLayout != null) {
-                twinklingRefreshLayout.finishLoadmore();
-
-                twinklingRefreshLayout.finishRefreshing();
-            }
-            refreshState = 0;
 
         }
     };

@@ -206,6 +206,11 @@ public class ZiXunFragment extends BaseFragment {
         public void onError(Throwable e) {
             super.onError(e);
             Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_LONG).show();
+            // The channel requests are never sent, so the refresh ends here.
+            if(twinklingRefreshLayout != null) {
+                twinklingRefreshLayout.finishRefreshing();
+            }
+            refreshState = 0;
         }
     };
     String lastNewsid;
@@ -347,11 +352,6 @@ public class ZiXunFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if(twinklingRefreshLayout != null) {
-                twinklingRefreshLayout.finishLoadmore();
-                twinklingRefreshLayout.finishRefreshing();
-            }
-            refreshState = 0;
         }
     };
     List<NewList> videoList = new ArrayList<>();
