@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import cn.jzvd.JZVideoPlayerStandard;
@@ -130,6 +132,22 @@ public class NewsDetailJobsTest {
         return ((BaseAdapter<NewList>) list.getAdapter()).getData().get(i);
     }
 
+    /** The rows of a loaded news tab page whose first row is of the channel. */
+    @SuppressWarnings("unchecked")
+    private List<NewList> channelRows(String channelId) throws Exception {
+        List<List<NewList>> found = new ArrayList<>();
+        TestSupport.waitFor(() -> {
+            for (Fragment f : news().getChildFragmentManager().getFragments()) {
+                RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.news_recylerview);
+                if (list != null && list.getAdapter().getItemCount() > 1 && channelId.equals(row(list, 0).getChannelId())) {
+                    return found.add(((BaseAdapter<NewList>) list.getAdapter()).getData());
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
     @Test
     public void detailPageFavouritesAndUnfavouritesOnTheServer() throws Exception {
         NewsDetailActivity detail = openFirstArticle();
@@ -141,11 +159,15 @@ public class NewsDetailJobsTest {
         assertFalse(collection.isSelected());
 
         UserEntity user = logIn("13800000002");
+        List<NewList> other = channelRows("15011000000000000");
         collection.performClick();
         TestSupport.waitFor(() -> favoured(user.getUid(), article.getNewsId()));
         // the page keeps the favourite's record id from the reply; unfavouriting sends it
         TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collection.isSelected());
+        // the list row of the article is marked, the row at that place in another channel is not
+        assertFalse(channelRows(article.getChannelId()).get(0).getFavor().isEmpty());
+        assertEquals("", other.get(0).getFavor());
 
         collection.performClick();
         TestSupport.waitFor(() -> !favoured(user.getUid(), article.getNewsId()));

@@ -4,6 +4,7 @@ public class ShoucangEvent {
 
     String shoucangID;
     int position;
+    String newsId;
 
     public int getPosition() {
         return position;
@@ -19,5 +20,13 @@ public class ShoucangEvent {
 
     public void setShoucangID(String shoucangID) {
         this.shoucangID = shoucangID;
+    }
+
+    public String getNewsId() {
+        return newsId;
+    }
+
+    public void setNewsId(String newsId) {
+        this.newsId = newsId;
     }
 }

@@ -271,6 +271,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                 ShoucangEvent shoucangEvent = new ShoucangEvent();
                 shoucangEvent.setPosition(position);
+                shoucangEvent.setNewsId(newList.getNewsId());
                 shoucangEvent.setShoucangID(resulte.getScalar());
                 EventBus.getDefault().post(shoucangEvent);
             } else {
@@ -292,6 +293,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             TopNewsApplication.showToast("已取消收藏");
             ShoucangEvent shoucangEvent = new ShoucangEvent();
             shoucangEvent.setPosition(position);
+            shoucangEvent.setNewsId(newList.getNewsId());
             shoucangEvent.setShoucangID("");
             EventBus.getDefault().post(shoucangEvent);
         }

@@ -143,11 +143,13 @@ public class NewFragment extends BaseFragment {
 
     /**
      * Keeps a list item's favourite state in step; a negative position means the item is not in
-     * this list.
+     * this list. Every news list gets the event, so only the one whose row there is that news
+     * takes it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShoucang(ShoucangEvent event){
-        if (event.getPosition() >= 0){
+        if (event.getPosition() >= 0 && event.getPosition() < adapter.getData().size()
+                && TextUtils.equals(((NewList) adapter.getData().get(event.getPosition())).getNewsId(), event.getNewsId())){
             ((NewList) adapter.getData().get(event.getPosition())).setFavor(event.getShoucangID());
         }
     }

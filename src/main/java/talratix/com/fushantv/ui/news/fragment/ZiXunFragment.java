@@ -142,8 +142,10 @@ public class ZiXunFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShoucang(ShoucangEvent event){
-        // A negative position means the event carries no list row, so no item is updated.
-        if(event.getPosition() >= 0){
+        // A negative position means the event carries no list row, so no item is updated; every
+        // news list gets the event, so only the one whose row there is that news takes it.
+        if(event.getPosition() >= 0 && event.getPosition() < adapter.getData().size()
+                && TextUtils.equals(adapter.getData().get(event.getPosition()).getNewsId(), event.getNewsId())){
             adapter.getData().get(event.getPosition()).setFavor(event.getShoucangID());
         }
     }
