@@ -434,9 +434,9 @@ public class ZiXunFragment extends BaseFragment {
                         wholeList = new ArrayList<>();
                         // Layout: the first 5 news, video 0, the shizheng block, video 1, the
                         // minsheng block, video 2, then the rest of the news. For example, 10 news
-                        // with 5+5 in the blocks and 3 videos gives 23 rows. The news list needs
-                        // at least 5 items, or subList throws.
-                        wholeList.addAll(zixunList.subList(0, 5));
+                        // with 5+5 in the blocks and 3 videos gives 23 rows. A news list shorter
+                        // than 5 goes in whole before video 0.
+                        wholeList.addAll(zixunList.subList(0, Math.min(5, zixunList.size())));
                         // The last item of each block carries the label for its "more" link.
                         wholeList.get(wholeList.size()-1).setChannleMore("新闻资讯");
                         if(videoList != null && videoList.size() > 0){
@@ -452,7 +452,7 @@ public class ZiXunFragment extends BaseFragment {
                         if(videoList != null && videoList.size() > 2){
                             wholeList.add(videoList.get(2));
                         }
-                        wholeList.addAll(zixunList.subList(5, zixunList.size()));
+                        wholeList.addAll(zixunList.subList(Math.min(5, zixunList.size()), zixunList.size()));
                         adapter.setData(wholeList);
                         if (headerView != null)
                             headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
