@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -129,7 +130,7 @@ public class DianBoActivity extends BaseActivity {
     }
 
     /**
-     * Builds the stream address from the first content field that is not an empty string, trying
+     * Builds the stream address from the first content field that is not null or empty, trying
      * content through content6 in order; content6 is used even if empty.
      */
     HttpOnNextListener<NewList> onNewDetailListener = new HttpOnNextListener<NewList>() {
@@ -137,17 +138,16 @@ public class DianBoActivity extends BaseActivity {
         public void onNext(NewList newList) {
             String title = newList.getTitle();
             String videoUrl = "";
-            // Only an empty string is skipped; a null content makes the address contain the text
-            // "null".
-            if (!"".equals(newList.getContent())) {
+            // A null or empty content field is skipped.
+            if (!TextUtils.isEmpty(newList.getContent())) {
                 videoUrl = "http://av1.video.example:81/gd/tvnews" + newList.getContent() + ".mp4";
-            } else if (!"".equals(newList.getContent2())) {
+            } else if (!TextUtils.isEmpty(newList.getContent2())) {
                 videoUrl = "http://av1.video.example:81/gd/tvnews" + newList.getContent2() + ".mp4";
-            } else if (!"".equals(newList.getContent3())) {
+            } else if (!TextUtils.isEmpty(newList.getContent3())) {
                 videoUrl = "http://av1.video.example:81/gd/tvnews" + newList.getContent3() + ".mp4";
-            } else if (!"".equals(newList.getContent4())) {
+            } else if (!TextUtils.isEmpty(newList.getContent4())) {
                 videoUrl = "http://av1.video.example:81/gd/tvnews" + newList.getContent4() + ".mp4";
-            } else if (!"".equals(newList.getContent5())) {
+            } else if (!TextUtils.isEmpty(newList.getContent5())) {
                 videoUrl = "http://av1.video.example:81/gd/tvnews" + newList.getContent5() + ".mp4";
             } else {
                 videoUrl = "http://av1.video.example:81/gd/tvnews" + newList.getContent6() + ".mp4";

@@ -276,6 +276,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 EventBus.getDefault().post(shoucangEvent);
             } else {
                 TopNewsApplication.showToast("收藏失败");
+                collection.setSelected(!collection.isSelected());
             }
         }
 
@@ -413,8 +414,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            deviceId.append("id").append(getUUID());
         }
+        // Reached when the device gives neither id, or reading them failed.
+        deviceId.append("id").append(getUUID());
         Log.e("getDeviceId : ", deviceId.toString());
         return deviceId.toString();
     }

@@ -64,17 +64,16 @@ public class NewAdapter extends BaseAdapter<NewList> implements View.OnClickList
         public void onNext(NewList newList) {
             String title = newList.getTitle();
             String dianBoUrl;
-            // Comparison is against "" only, so a null content field counts as non-empty and is
-            // appended as the text "null".
-            if (!"".equals(newList.getContent())) {
+            // A null or empty content field is skipped.
+            if (!TextUtils.isEmpty(newList.getContent())) {
                 dianBoUrl = "http://av1.newsportal.example:81/gd/tvnews" + newList.getContent() + ".mp4";
-            } else if (!"".equals(newList.getContent2())) {
+            } else if (!TextUtils.isEmpty(newList.getContent2())) {
                 dianBoUrl = "http://av1.newsportal.example:81/gd/tvnews" + newList.getContent2() + ".mp4";
-            } else if (!"".equals(newList.getContent3())) {
+            } else if (!TextUtils.isEmpty(newList.getContent3())) {
                 dianBoUrl = "http://av1.newsportal.example:81/gd/tvnews" + newList.getContent3() + ".mp4";
-            } else if (!"".equals(newList.getContent4())) {
+            } else if (!TextUtils.isEmpty(newList.getContent4())) {
                 dianBoUrl = "http://av1.newsportal.example:81/gd/tvnews" + newList.getContent4() + ".mp4";
-            } else if (!"".equals(newList.getContent5())) {
+            } else if (!TextUtils.isEmpty(newList.getContent5())) {
                 dianBoUrl = "http://av1.newsportal.example:81/gd/tvnews" + newList.getContent5() + ".mp4";
             } else {
                 dianBoUrl = "http://av1.newsportal.example:81/gd/tvnews" + newList.getContent6() + ".mp4";

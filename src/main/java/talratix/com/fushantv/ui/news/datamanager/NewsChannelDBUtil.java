@@ -159,14 +159,14 @@ public class NewsChannelDBUtil {
     }
 
     /**
-     * Returns channels whose Channelid is not the empty string; no ordering is applied.
+     * Returns channels whose Guideid is set and not the empty string; no ordering is applied.
      */
     public List<NewsChannelEntity> queryGuide(){
         DaoMaster daoMaster = new DaoMaster(getReadableDatabase());
         DaoSession session = daoMaster.newSession();
         NewsChannelEntityDao dao = session.getNewsChannelEntityDao();
         QueryBuilder<NewsChannelEntity> qb = dao.queryBuilder();
-        qb.where(NewsChannelEntityDao.Properties.Channelid.notEq(""));
+        qb.where(NewsChannelEntityDao.Properties.Guideid.notEq(""));
         List<NewsChannelEntity> channels = qb.list();
         return channels;
     }
