@@ -2,9 +2,12 @@ package talratix.com.fushantv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -12,24 +15,36 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import talratix.com.fushantv.entities.NewList;
 import talratix.com.fushantv.ui.government.activity.DangWuActivity;
 import talratix.com.fushantv.ui.government.activity.DangZhengItemActivity;
 import talratix.com.fushantv.ui.government.activity.DangZhengListActivity;
 import talratix.com.fushantv.ui.government.activity.ZhengWuActivity;
+import talratix.com.fushantv.ui.government.fragment.DangZhengItemFragment;
 import talratix.com.fushantv.ui.livelihood.adapter.BaseAdapter;
+import talratix.com.fushantv.ui.main.fragments.PoliticsFragment;
+import talratix.com.fushantv.ui.main.fragments.ZhiPaiZhiShuoFragment;
 import talratix.com.fushantv.ui.service.WebActivity;
 
-/** 党务 and 政务 with the tiles of their list header: 政策解读/公示公告/机构设置 and 信息/学习/人才. */
+/**
+ * 党务 and 政务 with the tiles of their list header: 政策解读/公示公告/机构设置 and 信息/学习/人才;
+ * the paging of their lists and of the political news lists nothing starts (J22).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentJobsTest {
 
@@ -44,9 +59,13 @@ public class GovernmentJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<NewList> loaded(RecyclerView list) throws Exception {
-        TestSupport.waitFor(() -> ((BaseAdapter<NewList>) list.getAdapter()).getData().size() > 0);
+    private static List<NewList> rows(RecyclerView list) {
         return ((BaseAdapter<NewList>) list.getAdapter()).getData();
+    }
+
+    private static List<NewList> loaded(RecyclerView list) throws Exception {
+        TestSupport.waitFor(() -> rows(list).size() > 0);
+        return rows(list);
     }
 
     private static void assertChannel(String channelId, int count, List<NewList> rows) {
@@ -113,6 +132,71 @@ public class GovernmentJobsTest {
                 assertChannel("201700" + (i * 3 + t + 1) + "000000000", 1, rows);
             }
         }
+    }
+
+    @Test
+    public void aFailedGuideBlockLeavesThePageToTheListRequest() throws Exception {
+        Bundle guide = new Bundle();
+        guide.putString("guide", "100009908");
+        ZhiPaiZhiShuoFragment zhipai = new ZhiPaiZhiShuoFragment();
+        zhipai.setArguments(guide);
+        List<Callable<Object>> screens = Arrays.asList(() -> open(DangWuActivity.class), () -> open(ZhengWuActivity.class),
+                () -> host(new PoliticsFragment()), () -> host(zhipai));
+        int[] lists = {R.id.dangwu_recylerview, R.id.zhengwu_recylerview, R.id.politics_recylerview, R.id.news_recylerview};
+        for (int i = 0; i < lists.length; i++) {
+            // opening the screen has sent the pull's list and guide block requests
+            Object screen = screens.get(i).call();
+            TestSupport.failGuideBlock(screen);
+            loaded(view(screen).findViewById(lists[i]));
+        }
+    }
+
+    @Test
+    public void aPageOfOnlyOtherNewsTypesStillMovesTheCursor() throws Exception {
+        // the channel's first page keeps 6 rows; its next 20 items are of other types, then one more row
+        Fragment[] pages = {DangZhengItemFragment.newInstance("15020000000000000"), new ZhiPaiZhiShuoFragment()};
+        int[][] ids = {{R.id.refreshlayout, R.id.recylerview}, {R.id.news_refreshlayout, R.id.news_recylerview}};
+        for (int i = 0; i < pages.length; i++) {
+            RecyclerView list = host(pages[i]).getView().findViewById(ids[i][1]);
+            TestSupport.waitFor(() -> rows(list).size() == 6);
+            TestSupport.loadMore(pages[i].getView().findViewById(ids[i][0]), list);
+            TestSupport.waitFor(() -> rows(list).size() == 7);
+            assertEquals("200121", rows(list).get(6).getNewsId());
+        }
+    }
+
+    @Test
+    public void aFailedPullLeavesLoadMoreAfterTheRowsShown() throws Exception {
+        PoliticsFragment politics = host(new PoliticsFragment());
+        RecyclerView list = politics.getView().findViewById(R.id.politics_recylerview);
+        TestSupport.waitFor(() -> rows(list).size() == 3);
+        // the settings' clear cache empties the reply cache; the pull then fails with the network gone
+        CookieDbUtil.getInstance().deleteCookieAll();
+        TwinklingRefreshLayout refresh = politics.getView().findViewById(R.id.politics_refreshlayout);
+        ShadowToast.reset();
+        TestSupport.offline(true);
+        try {
+            refresh.startRefresh();
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            TestSupport.offline(false);
+        }
+        TestSupport.loadMore(refresh, list);
+        View bottom = refresh.getChildAt(refresh.getChildCount() - 1);
+        TestSupport.waitFor(() -> bottom.getVisibility() == View.GONE);
+        assertEquals(3, rows(list).size());
+    }
+
+    /** A fragment in the host LivelihoodJobsTest uses; the pull its view starts is sent at once. */
+    private static <T extends Fragment> T host(T page) {
+        LivelihoodJobsTest.Host host = Robolectric.buildActivity(LivelihoodJobsTest.Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static View view(Object screen) {
+        return screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : ((Fragment) screen).getView();
     }
 
     /** The pager's page at position p once its view exists. */

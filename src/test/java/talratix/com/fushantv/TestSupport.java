@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -23,8 +28,8 @@ import talratix.com.fushantv.server.StandInServer;
 /**
  * What the tests and the start launcher share: the stand-in server on a free loopback port with the
  * JVM proxy setting pointing the app's hosts at it (or, offline, at a closed port), running the main
- * looper while real time passes for background threads, and following the activities that the app
- * starts.
+ * looper while real time passes for background threads, following the activities that the app
+ * starts, and what a list's user and network do to it.
  */
 final class TestSupport {
     private static StandInServer server;
@@ -107,5 +112,31 @@ final class TestSupport {
             throw new AssertionError(e);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * What a list screen's guide-block listener hears when that request fails; called between a
+     * pull and its replies, while the page request of the same pull is still on its way.
+     */
+    static void failGuideBlock(Object screen) throws Exception {
+        Field listener = screen.getClass().getDeclaredField("onBlockNewListListener");
+        listener.setAccessible(true);
+        ((HttpOnNextListener<?>) listener.get(screen)).onError(new RuntimeException("网络中断，请检查您的网络状态"));
+    }
+
+    /**
+     * Asks a list for more as a user does: scrolls it to its end (which loads more once it has
+     * moved), then drags its end up and lets go (which a list that fits the screen needs).
+     */
+    static void loadMore(View refreshLayout, RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(50);
+        long t = SystemClock.uptimeMillis();
+        float x = refreshLayout.getWidth() / 2f, from = refreshLayout.getHeight() * 0.8f, to = refreshLayout.getHeight() * 0.2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {from, from - 20, to, to};
+        for (int i = 0; i < actions.length; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, ys[i], 0));
+        }
     }
 }

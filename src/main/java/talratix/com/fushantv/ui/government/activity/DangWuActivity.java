@@ -114,14 +114,8 @@ public class DangWuActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Both finish calls are made because this listener does not know whether a refresh or
-            // a load-more was running.
-            if (refreshLayout != null) {
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefreshing();
-            }
-
-            refreshState = 0;
+            // The guide block carries no page: the news list request, which may still be running,
+            // ends the gesture and resets the state.
         }
     };
     @Override
@@ -171,11 +165,10 @@ public class DangWuActivity extends BaseActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // A pull while load-more runs is closed at once; the reset of lastNewsid makes the
-                // reload start from the first page.
+                // A pull while load-more runs is closed at once; a refresh asks for the first page,
+                // and lastNewsid moves only when a page arrives, so a failed refresh leaves it.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastNewsid = null;
                     getDangWu();
 
 
@@ -212,13 +205,14 @@ public class DangWuActivity extends BaseActivity {
 
         NewListApi newListApi = new NewListApi(onNewListListener,this);
         newListApi.setShowProgress(false);
-        newListApi.setLast_newsid(lastNewsid);
+        String last = refreshState == 1 ? null : lastNewsid;
+        newListApi.setLast_newsid(last);
         newListApi.setChannelid(2015002000000000l);
         if (UserManager.getUser() != null){
             newListApi.setUid(UserManager.getUser().getUid());
         }
-        // A null lastNewsid is written into the path as the text "null" for the first page.
-        newListApi.setMothed("getNews/"+"2015002000000000"+"/"+lastNewsid+"/"+newListApi.getUid());
+        // A null cursor is written into the path as the text "null" for the first page.
+        newListApi.setMothed("getNews/"+"2015002000000000"+"/"+last+"/"+newListApi.getUid());
         HttpManager.getInstance().doHttpDeal(newListApi);
 
         // The guide block is fetched again on every refresh and load-more, each time replacing the

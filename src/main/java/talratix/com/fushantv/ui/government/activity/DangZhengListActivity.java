@@ -93,9 +93,8 @@ public class DangZhengListActivity extends BaseActivity {
                 // gesture is closed at once so the two requests never overlap.
                 if (refreshState ==0) {
                     refreshState = 1;
-                    // Clearing the cursor makes the request fetch the first page instead of
-                    // continuing after the last item.
-                    lastNewsid = null;
+                    // A refresh fetches the first page instead of continuing after the last item;
+                    // the cursor moves only when a page arrives, so a failed refresh leaves it.
                     getDangWu();
                 }else if (refreshState==2){
                     refreshLayout.finishRefreshing();
@@ -158,11 +157,12 @@ public class DangZhengListActivity extends BaseActivity {
     private void getDangWu(){
         NewListApi newListApi = new NewListApi(onNewListListener, this);
         newListApi.setShowProgress(false);
-        newListApi.setLast_newsid(lastNewsid);
+        String last = refreshState == 1 ? null : lastNewsid;
+        newListApi.setLast_newsid(last);
         newListApi.setChannelid(channelid);
         // The method string includes channel and cursor, so each channel page gets its own key;
         // the first page ends in "null", for example "getNews2016001000000000null".
-        newListApi.setMothed("getNews" + channelid + lastNewsid);
+        newListApi.setMothed("getNews" + channelid + last);
         HttpManager.getInstance().doHttpDeal(newListApi);
     }
 
@@ -203,8 +203,8 @@ public class DangZhengListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to the screen triggers a refresh, which resets the cursor and replaces the
-        // list.
+        // Every return to the screen triggers a refresh, which asks for the first page and
+        // replaces the list.
         refreshLayout.startRefresh();
     }
 }

@@ -93,9 +93,10 @@ public class ZhengWuActivity extends BaseActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
+                // A refresh asks for the first page; lastNewsid moves only when a page arrives, so
+                // a failed refresh leaves it.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastNewsid = null;
                     getZhengWu();
                 } else if (refreshState == 2) {
                     refreshLayout.finishRefreshing();
@@ -138,13 +139,8 @@ public class ZhengWuActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (refreshLayout != null) {
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefreshing();
-            }
-            // The block request also resets the shared state on failure, so whichever request
-            // fails first ends the gesture.
-            refreshState = 0;
+            // Only the list request, which may still be running, ends the gesture and resets the
+            // state.
         }
     };
 
@@ -181,14 +177,15 @@ public class ZhengWuActivity extends BaseActivity {
     private void getZhengWu() {
         NewListApi newListApi = new NewListApi(onNewListListener, this);
         newListApi.setShowProgress(false);
-        newListApi.setLast_newsid(lastNewsid);
+        String last = refreshState == 1 ? null : lastNewsid;
+        newListApi.setLast_newsid(last);
         newListApi.setChannelid(2015001000000000L);
         // The uid is set only for a logged-in user.
         if (UserManager.getUser() != null) {
             newListApi.setUid(UserManager.getUser().getUid());
         }
         // The key holds cursor and uid, so cached pages differ per user and page.
-        newListApi.setMothed("getNews/2015001000000000/" + lastNewsid + "/" + newListApi.getUid());
+        newListApi.setMothed("getNews/2015001000000000/" + last + "/" + newListApi.getUid());
         HttpManager.getInstance().doHttpDeal(newListApi);
         // The block request goes out on every refresh and load-more, in parallel with the list
         // request.

@@ -103,8 +103,8 @@ public class DangZhengItemFragment extends BaseFragment {
                 // the refresh spinner is closed right away.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // Clearing lastNewsid asks for the first page.
-                    lastNewsid = null;
+                    // A refresh asks for the first page; lastNewsid moves only when a page
+                    // arrives, so a failed refresh leaves it.
                     getNewsList();
                 } else if (refreshState == 2) {
                     twinklingRefreshLayout.finishRefreshing();
@@ -129,13 +129,14 @@ public class DangZhengItemFragment extends BaseFragment {
     private void getNewsList() {
         NewListApi newListApi = new NewListApi(onNewListListener, (RxAppCompatActivity) getActivity());
         newListApi.setShowProgress(false);
-        newListApi.setLast_newsid(lastNewsid);
+        String last = refreshState == 1 ? null : lastNewsid;
+        newListApi.setLast_newsid(last);
         newListApi.setChannelid(Long.valueOf(channelid));
         if (UserManager.getUser() != null) {
             newListApi.setUid(UserManager.getUser().getUid());
         }
-        // On the first page lastNewsid is null and is written into the path as that text.
-        newListApi.setMothed("getXiangZhenNews/" + channelid + "/" + lastNewsid + "/" + newListApi.getUid());
+        // On the first page the cursor is null and is written into the path as that text.
+        newListApi.setMothed("getXiangZhenNews/" + channelid + "/" + last + "/" + newListApi.getUid());
         HttpManager.getInstance().doHttpDeal(newListApi);
     }
 
@@ -172,14 +173,14 @@ public class DangZhengItemFragment extends BaseFragment {
 
     /**
      * Keeps only news types 10000, 50000 and 60000. A refresh replaces the data, a load-more
-     * appends it, and lastNewsid becomes the last kept item so the next page starts after it.
+     * appends it, and lastNewsid becomes the last item of the page as served, kept or not, so the
+     * next page starts after it even when every item was filtered out.
      */
     private void onFinishLoading(List<NewList> newLists) {
+        String pageLastId = newLists.isEmpty() ? lastNewsid : newLists.get(newLists.size() - 1).getNewsId();
         Iterator<NewList> iterator = newLists.iterator();
         while (iterator.hasNext()) {
             NewList newList = iterator.next();
-            // The filter runs before the paging cursor is taken, so an item that is removed can
-            // never become lastNewsid.
             if(newList.getNewsType()!=10000&&newList.getNewsType()!=50000&&newList.getNewsType()!=60000){
                 iterator.remove();
             }
@@ -199,7 +200,6 @@ public class DangZhengItemFragment extends BaseFragment {
                     adapter.addAll(newLists);
                     twinklingRefreshLayout.finishLoadmore();
                 }
-                lastNewsid = newLists.get(newLists.size() - 1).getNewsId();
             } else {
                 if (refreshState == 1) {
                     twinklingRefreshLayout.finishRefreshing();
@@ -207,6 +207,7 @@ public class DangZhengItemFragment extends BaseFragment {
                     twinklingRefreshLayout.finishLoadmore();
                 }
             }
+            lastNewsid = pageLastId;
         }
         // Reset in every case so a new refresh or load-more can start.
         refreshState = 0;

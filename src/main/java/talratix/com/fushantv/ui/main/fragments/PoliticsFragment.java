@@ -89,11 +89,10 @@ public class PoliticsFragment extends BaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // A refresh only starts when idle. Clearing the cursor makes the server return the
-                // first page again.
+                // A refresh only starts when idle and asks for the first page again. The cursor
+                // moves only when a page arrives, so a failed refresh leaves it for load-more.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastNewsid = null;
                     getDangZheng();
                 } else if (refreshState == 2) {
                     refreshLayout.finishRefreshing();
@@ -118,11 +117,12 @@ public class PoliticsFragment extends BaseFragment {
     private void getDangZheng() {
         NewListApi api = new NewListApi(onNewListListener, (RxAppCompatActivity) getActivity());
         api.setShowProgress(false);
-        api.setLast_newsid(lastNewsid);
+        String last = refreshState == 1 ? null : lastNewsid;
+        api.setLast_newsid(last);
         api.setChannelid(2015000000000000L);
         // The method key includes the cursor, so each page gets its own cache entry. The first
         // page's key ends in "null".
-        api.setMothed("getNews2015000000000000" + lastNewsid);
+        api.setMothed("getNews2015000000000000" + last);
         HttpManager.getInstance().doHttpDeal(api);
         // guide is set at declaration and never cleared in this class, so the block request goes
         // out with every page request, including load-more.
@@ -188,13 +188,8 @@ public class PoliticsFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (refreshLayout != null) {
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefreshing();
-            }
-            // A guide-block failure also closes both indicators and resets the state. It can race
-            // with the main list request that is still running.
-            refreshState = 0;
+            // A guide-block failure leaves the indicators and the state to the main list request,
+            // which may still be running.
         }
     };
 

@@ -76,8 +76,8 @@ public class ZhiPaiZhiShuoFragment extends BaseFragment {
                 // finishes, and only a refresh started during a load-more is closed at once.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // A null lastNewsid asks for the first page again.
-                    lastNewsid = null;
+                    // A refresh asks for the first page again; lastNewsid moves only when a page
+                    // arrives, so a failed refresh leaves it.
                     getNewsList();
                 } else if (refreshState == 2) {
                     twinklingRefreshLayout.finishRefreshing();
@@ -164,18 +164,16 @@ public class ZhiPaiZhiShuoFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (twinklingRefreshLayout != null) {
-                twinklingRefreshLayout.finishLoadmore();
-                twinklingRefreshLayout.finishRefreshing();
-            }
-            refreshState = 0;
+            // Only the news request, which may still be running, ends the gesture and resets
+            // refreshState.
         }
     };
 
     private void getNewsList() {
         NewListApi newListApi = new NewListApi(onNewListListener, (RxAppCompatActivity) getActivity());
         newListApi.setShowProgress(false);
-        newListApi.setLast_newsid(lastNewsid);
+        String last = refreshState == 1 ? null : lastNewsid;
+        newListApi.setLast_newsid(last);
         // The channel id sent is always this constant. channelid only appears in the cache key and
         // the header key.
         newListApi.setChannelid(15020000000000000L);
@@ -184,7 +182,7 @@ public class ZhiPaiZhiShuoFragment extends BaseFragment {
         }
         // The method string includes the channel, cursor and uid, so each page and user gets its
         // own cache entry. A null cursor or uid shows up as "null".
-        newListApi.setMothed("getZhiPaiZhiShuoFragment/" + channelid + "/" + lastNewsid + "/" + newListApi.getUid());
+        newListApi.setMothed("getZhiPaiZhiShuoFragment/" + channelid + "/" + last + "/" + newListApi.getUid());
         HttpManager.getInstance().doHttpDeal(newListApi);
 
         // The guide block is fetched again on every refresh and on every load-more.
@@ -201,6 +199,7 @@ public class ZhiPaiZhiShuoFragment extends BaseFragment {
      * 只保留类型为 10000、50000、60000 的新闻，再按刷新状态更新列表
      */
     private void onFinishLoading(List<NewList> newLists) {
+        String pageLastId = newLists.isEmpty() ? lastNewsid : newLists.get(newLists.size() - 1).getNewsId();
         Iterator<NewList> iterator = newLists.iterator();
         while (iterator.hasNext()) {
             NewList newList = iterator.next();
@@ -225,9 +224,6 @@ public class ZhiPaiZhiShuoFragment extends BaseFragment {
                     adapter.addAll(newLists);
                     twinklingRefreshLayout.finishLoadmore();
                 }
-                // The cursor is the last kept item after filtering. If every item was filtered
-                // out, the cursor does not move.
-                lastNewsid = newLists.get(newLists.size() - 1).getNewsId();
             } else {
                 if (refreshState == 1) {
                     twinklingRefreshLayout.finishRefreshing();
@@ -235,6 +231,9 @@ public class ZhiPaiZhiShuoFragment extends BaseFragment {
                     twinklingRefreshLayout.finishLoadmore();
                 }
             }
+            // The cursor is the last item of the page as served, so a page whose items were all
+            // filtered out still moves it on.
+            lastNewsid = pageLastId;
         }
         // The state always returns to idle, even when no branch above ran.
         refreshState = 0;
