@@ -128,13 +128,13 @@ public class DangZhengAdapter extends BaseAdapter<NewList> implements View.OnCli
                 case 0:
                     newListViewPageViewHolder.dangzheng.setVisibility(View.GONE);
                     newListViewPageViewHolder.zhengwu.setVisibility(View.GONE);
-                    newListViewPageViewHolder.zhengwu.setVisibility(View.GONE);
+                    newListViewPageViewHolder.dangwu.setVisibility(View.GONE);
                     newListViewPageViewHolder.banner.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                     newListViewPageViewHolder.dangzheng.setVisibility(View.VISIBLE);
                     newListViewPageViewHolder.zhengwu.setVisibility(View.GONE);
-                    newListViewPageViewHolder.zhengwu.setVisibility(View.GONE);
+                    newListViewPageViewHolder.dangwu.setVisibility(View.GONE);
                     newListViewPageViewHolder.banner.setVisibility(View.VISIBLE);
                     break;
                 case 2:
