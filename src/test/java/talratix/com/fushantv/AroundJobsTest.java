@@ -80,11 +80,7 @@ public class AroundJobsTest {
         int row = 0;
         while (adapter.getData().get(row).getTags() == null || adapter.getData().get(row).getTags().isEmpty()) row++;
         final AroundEntity.TagsBean tag = adapter.getData().get(row).getTags().get(0);
-        list.scrollToPosition(row);
-        TestSupport.idle(50);
-        TextView content = holder(list, row).contentView;
-        ClickableSpan[] spans = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
-        spans[0].onClick(content);
+        tapTag(list, row);
 
         final TextView searchItem = (TextView) main.findViewById(R.id.around_searchbar_item);
         TestSupport.waitFor(() -> !adapter.getData().isEmpty() && allTagged(adapter.getData(), tag.getId())
@@ -95,6 +91,18 @@ public class AroundJobsTest {
         main.findViewById(R.id.around_searchbar_close).performClick();
         TestSupport.waitFor(() -> adapter.getData().size() == all);
         assertEquals(View.GONE, main.findViewById(R.id.around_searchbar).getVisibility());
+    }
+
+    @Test
+    public void aTagWhosePostsAreGoneEmptiesTheList() throws Exception {
+        MainActivity main = openAroundTab();
+        AroundListAdapter adapter = adapter(main);
+        int row = 0;
+        while (!adapter.getData().get(row).getId().equals("3")) row++;
+        // its author deletes 饭店招聘服务员, the only 招聘 post, while it is still on screen
+        get("/top/Round/bidDelete?bidid=3&uid=1003");
+        tapTag((RecyclerView) main.findViewById(R.id.around_listview), row);
+        TestSupport.waitFor(() -> adapter.getData().isEmpty());
     }
 
     @Test
@@ -213,6 +221,15 @@ public class AroundJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return (AroundViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Taps the "#name#" link of the post's first tag in its text. */
+    private static void tapTag(RecyclerView list, int row) throws Exception {
+        list.scrollToPosition(row);
+        TestSupport.idle(50);
+        TextView content = holder(list, row).contentView;
+        ClickableSpan[] spans = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        spans[0].onClick(content);
     }
 
     private static List<String> titles(List<AroundEntity> posts) {

@@ -86,6 +86,10 @@ public class AroundFragment extends BaseFragment {
     AroundListAdapter listAdapter;
     RoundCommentEvent roundCommentEvent;
     /**
+     * List index of the post whose comments are being refetched, taken when the request is made.
+     */
+    int commentsIndex;
+    /**
      * Last measured height of the comment popup's content. 0 means not measured yet, so the first
      * layout only records it instead of scrolling.
      */
@@ -96,8 +100,8 @@ public class AroundFragment extends BaseFragment {
      */
     int refreshState = 0;
     /**
-     * Id of the last item shown, sent as the paging cursor. Null asks for the first page, so a
-     * refresh clears it before fetching.
+     * Id of the last item shown, sent as the paging cursor. Null asks for the first page, which is
+     * what a refresh asks for.
      */
     String lastbid = null;
     @Override
@@ -192,7 +196,8 @@ public class AroundFragment extends BaseFragment {
         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             if (requestCode == REQUEST_CODE_PERMISSION_SINGLE) {
                 TopNewsApplication.showToast("成功");
-
+                // The permission was asked for by the add button, so the publish screen follows.
+                startActivity(new Intent(getActivity(), PubActivity.class));
 
             }
 
@@ -333,11 +338,11 @@ public class AroundFragment extends BaseFragment {
         @Override
         public void onNext(List<AroundEntity.CommentBean> commentBeen) {
 
-            // This uses the event held when the response arrives. If another item was tapped in
-            // the meantime, those comments are written to that item instead.
-            AroundEntity entity = listAdapter.getData().get(roundCommentEvent.getAroundEntityIndex());
+            // The post is the one the request was made for, even if another item was tapped in the
+            // meantime.
+            AroundEntity entity = listAdapter.getData().get(commentsIndex);
             entity.setComments(commentBeen);
-            listAdapter.notifyItemChanged(roundCommentEvent.getAroundEntityIndex());
+            listAdapter.notifyItemChanged(commentsIndex);
         }
 
         @Override
@@ -349,7 +354,8 @@ public class AroundFragment extends BaseFragment {
     private void getCommentsByBid() {
         CommentListApi commentListApi = new CommentListApi(
                 onGetCommentsListener, (RxAppCompatActivity) getActivity());
-        String pid = String.valueOf(listAdapter.getData().get(roundCommentEvent.getAroundEntityIndex()).getId());
+        commentsIndex = roundCommentEvent.getAroundEntityIndex();
+        String pid = String.valueOf(listAdapter.getData().get(commentsIndex).getId());
         commentListApi.setPid(pid);
         HttpManager.getInstance().doHttpDeal(commentListApi);
     }
@@ -380,8 +386,8 @@ public class AroundFragment extends BaseFragment {
                 // keeps two requests from writing the list at once.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // A refresh starts from the first page again.
-                    lastbid = null;
+                    // A refresh starts from the first page again; lastbid moves only when a page
+                    // arrives, so a failed refresh leaves it.
                     getBidsList();
                 } else if (refreshState == 2) {
                     aroundRefreshlayout.finishRefreshing();
@@ -406,7 +412,8 @@ public class AroundFragment extends BaseFragment {
     private void getBidsList() {
 
         BidListApi bidListApi = new BidListApi(onBidListListener, (RxAppCompatActivity) getActivity());
-        bidListApi.setLastbid(lastbid);
+        String last = refreshState == 1 ? null : lastbid;
+        bidListApi.setLastbid(last);
         if (UserManager.getUser() != null) {
             bidListApi.setUid(UserManager.getUser().getUid());
         }
@@ -415,7 +422,7 @@ public class AroundFragment extends BaseFragment {
             bidListApi.setTags(currentTag.getId());
         // The method string includes uid, cursor and tag, so each page and filter pair is a
         // separate cache entry. With no tag, the literal "null" is used.
-        bidListApi.setMothed("getBids/uid/" + bidListApi.getUid() + "/lastbid/" + lastbid+"/tags/"+ ( currentTag==null? "null" : currentTag.getId()));
+        bidListApi.setMothed("getBids/uid/" + bidListApi.getUid() + "/lastbid/" + last+"/tags/"+ ( currentTag==null? "null" : currentTag.getId()));
         HttpManager.getInstance().doHttpDeal(bidListApi);
     }
 
@@ -454,8 +461,8 @@ public class AroundFragment extends BaseFragment {
 
     /**
      * A non-empty page replaces the list on refresh and appends on load-more. Either way the
-     * cursor moves to the last item's id. An empty page only stops the spinner and leaves the
-     * cursor unchanged.
+     * cursor moves to the last item's id. An empty refresh empties the list and the cursor; an
+     * empty load-more only stops the spinner and leaves the cursor unchanged.
      */
     private void onFinishLoading(List<AroundEntity> list) {
         if (aroundRefreshlayout != null) {
@@ -473,6 +480,8 @@ public class AroundFragment extends BaseFragment {
                 // page ends with id 57.
                 lastbid = String.valueOf(list.get(list.size() - 1).getId());
             } else if (refreshState == 1) {
+                listAdapter.setData(list);
+                lastbid = null;
                 aroundRefreshlayout.finishRefreshing();
             } else if (refreshState == 2) {
                 aroundRefreshlayout.finishLoadmore();
