@@ -26,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import talratix.com.fushantv.http.DownloadService;
@@ -88,6 +90,19 @@ public class StartJobsTest {
 
         web.navLeftButton.performClick();
         TestSupport.next(web, MainActivity.class);
+    }
+
+    @Test
+    public void anAdTappedBeforeTheTwoSecondsLeavesNothingBehind() throws Exception {
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        ImageView adv = controller.get().findViewById(R.id.adv);
+        idleUntil(() -> adv.getDrawable() != null);
+        adv.performClick();
+        TestSupport.next(controller.get(), WebActivity.class);
+        // Android destroys the finished splash; its 2 s have not passed yet
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -79,6 +79,10 @@ public class LaunchActivity extends RxAppCompatActivity {
   SharedPreferences configPreferences;
   boolean advLoaded;
   AdvEntity advEntity;
+  /**
+   * Runs the 2000 ms decision; the task is dropped at onDestroy, when the views are unbound.
+   */
+  Handler handler = new Handler();
 
   private SimpleTarget target = new SimpleTarget<Bitmap>() {
     @Override public void onResourceReady(Bitmap bitmap,
@@ -144,7 +148,7 @@ public class LaunchActivity extends RxAppCompatActivity {
     // This is the single decision point: advLoaded is read once after 2000 ms, so an image that
     // arrives later never replaces the launcher because the app has already moved on to
     // MainActivity.
-    new Handler().postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override public void run() {
         if (advLoaded) {
           //加载图片成功跳转到广告
@@ -188,8 +192,10 @@ public class LaunchActivity extends RxAppCompatActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Releases the view references set up by ButterKnife.bind in onCreate.
+    // Releases the view references set up by ButterKnife.bind in onCreate, and drops the 2000 ms
+    // task that would use them.
     unbinder.unbind();
+    handler.removeCallbacksAndMessages(null);
   }
 
   @Override

@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         .requestCode(REQUEST_CODE_PERMISSION_MULTI)
         .permission(Permission.PHONE, Permission.CAMERA, Permission.STORAGE, Permission.LOCATION,
             Permission.CALENDAR, Permission.MICROPHONE)
-        .callback(this)
+        .callback(listener)
         .rationale(new RationaleListener() {
           @Override public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
             AndPermission.rationaleDialog(MainActivity.this, rationale)

@@ -118,8 +118,8 @@ public class DianBoFragment extends BaseFragment {
         // The view may have been torn down before a late response arrives, so the layout is
         // checked for null; the state is still reset below.
         if (twinklingRefreshLayout != null) {
-            // A null list would throw here; the cache path passes getData() as it comes.
-            if (list.size() > 0) {
+            // A reply without data (live or cached) gives a null list, handled like an empty one.
+            if (list != null && list.size() > 0) {
                 if (refreshState == 1) {
                     adapter.setData(list);
                     if (headerView != null) {
