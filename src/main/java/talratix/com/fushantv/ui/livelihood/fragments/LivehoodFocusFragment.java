@@ -97,9 +97,10 @@ public class LivehoodFocusFragment extends BaseFragment{
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
+                // A refresh asks for the first page; lastNewsid moves only when a page arrives, so
+                // a failed refresh leaves it.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastNewsid = null;
                     getNewsList();
                 } else if (refreshState == 2) {
                     striponeRefreshlayout.finishRefreshing();
@@ -122,9 +123,10 @@ public class LivehoodFocusFragment extends BaseFragment{
     private void getNewsList() {
         NewListApi newListApi = new NewListApi(onNewsListListener, (RxAppCompatActivity)getActivity());
         newListApi.setShowProgress(false);
-        newListApi.setLast_newsid(lastNewsid);
+        String last = refreshState == 1 ? null : lastNewsid;
+        newListApi.setLast_newsid(last);
         newListApi.setChannelid(2013000000000000L);
-        newListApi.setMothed("getNews2013000000000000"+lastNewsid);
+        newListApi.setMothed("getNews2013000000000000"+last);
         HttpManager.getInstance().doHttpDeal(newListApi);
     }
 

@@ -79,8 +79,8 @@ public class ZiXunTypeActivity extends BaseActivity {
                 // requests never mix.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    // Clearing the cursor makes the request start from the newest items.
-                    lastNewsid = null;
+                    // A refresh starts from the newest items; the cursor moves only when a page
+                    // arrives, so a failed refresh leaves it.
                     getVideoList();
                 } else if (refreshState == 2) {
                     twinklingRefreshLayout.finishRefreshing();
@@ -158,11 +158,12 @@ public class ZiXunTypeActivity extends BaseActivity {
         NewListApi newListApi = new NewListApi(onVideoListListener, this);
         newListApi.setShowProgress(false);
         newListApi.setPage_count(6);
-        newListApi.setLast_newsid(lastNewsid);
+        String last = refreshState == 1 ? null : lastNewsid;
+        newListApi.setLast_newsid(last);
         // The request uses a fixed channel id rather than the channelid extra.
         newListApi.setChannelid(15013025000000000L);
-        // lastNewsid is concatenated as is, so the first page sends the text "null" as the cursor.
-        newListApi.setMothed("getDianBoTwo/15013025000000000/"+ lastNewsid + "/"  + newListApi.getUid());
+        // The cursor is concatenated as is, so the first page sends the text "null" as the cursor.
+        newListApi.setMothed("getDianBoTwo/15013025000000000/"+ last + "/"  + newListApi.getUid());
         HttpManager.getInstance().doHttpDeal(newListApi);
     }
 

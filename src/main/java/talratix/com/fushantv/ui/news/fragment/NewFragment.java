@@ -113,11 +113,10 @@ public class NewFragment extends BaseFragment {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
 
-                // A refresh only starts when idle and resets the cursor so the list starts again
-                // from the top.
+                // A refresh only starts when idle and asks for the list from the top; the cursor
+                // moves only when a page arrives, so a failed refresh leaves it.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastNewsid = null;
                     getNewsList();
                 } else if (refreshState == 2) {
                     twinklingRefreshLayout.finishRefreshing();
@@ -186,14 +185,15 @@ public class NewFragment extends BaseFragment {
 
         NewListApi api = new NewListApi(onNewListListener, (RxAppCompatActivity) getActivity());
         api.setShowProgress(false);
-        api.setLast_newsid(lastNewsid);
+        String last = refreshState == 1 ? null : lastNewsid;
+        api.setLast_newsid(last);
         api.setChannelid(channelid);
         if (UserManager.getUser() != null){
             api.setUid(UserManager.getUser().getUid());
         }
         // The path embeds the cursor and uid, so the first page sends the literal text "null" for
         // the cursor.
-        api.setMothed("getNews/" + channelid + "/" + lastNewsid + "/" + api.getUid());
+        api.setMothed("getNews/" + channelid + "/" + last + "/" + api.getUid());
 
         HttpManager.getInstance().doHttpDeal(api);
 

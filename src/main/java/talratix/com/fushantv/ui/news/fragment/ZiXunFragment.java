@@ -103,8 +103,8 @@ public class ZiXunFragment extends BaseFragment {
                     refreshState = 1;
                     // The lists are cleared to null because onFinishLoading waits for all three to be
                     // non-null before it merges; stale lists from the previous refresh would trigger
-                    // an early merge.
-                    lastNewsid = null;
+                    // an early merge. lastNewsid moves only when the merge is made, so a failed
+                    // refresh leaves it for load-more.
                     zixunList = null;
                     minshengList = null;
                     shizhengList = null;

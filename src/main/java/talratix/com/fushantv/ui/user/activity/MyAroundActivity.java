@@ -227,10 +227,11 @@ public class MyAroundActivity extends BaseActivity {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 // A refresh starts only when idle; if a load-more is running, the refresh gesture
-                // is ended at once, and if a refresh is already running nothing happens.
+                // is ended at once, and if a refresh is already running nothing happens. A refresh
+                // asks for the first page; lastbid moves only when a page arrives, so a failed
+                // refresh leaves it.
                 if (refreshState == 0) {
                     refreshState = 1;
-                    lastbid = null;
                     getBidsList(false);
                 } else if (refreshState == 2) {
                     myaroundRefreshlayout.finishRefreshing();
@@ -364,7 +365,8 @@ public class MyAroundActivity extends BaseActivity {
      */
     private void getBidsList(boolean showProgress) {
         BidListApi bidListApi = new BidListApi(onBidListListener, this);
-        bidListApi.setLastbid(lastbid);
+        String last = refreshState == 1 ? null : lastbid;
+        bidListApi.setLastbid(last);
         bidListApi.setUid(UserManager.getUser().getUid());
         bidListApi.setPageSize(20);
         bidListApi.setAuthorUid(UserManager.getUser().getUid());
@@ -374,7 +376,7 @@ public class MyAroundActivity extends BaseActivity {
         }
         // The key contains every request parameter, so each page and filter gets its own string;
         // e.g. uid 7, first page, no tag gives "getBids/uid/7/authorid/7/lastbid/null/tags/null".
-        String cacheKey = "getBids/uid/" + bidListApi.getUid()+ "/authorid/" + UserManager.getUser().getUid()+"/lastbid/"+lastbid+"/tags/" + (currentTag == null ? "null" : currentTag.getId());
+        String cacheKey = "getBids/uid/" + bidListApi.getUid()+ "/authorid/" + UserManager.getUser().getUid()+"/lastbid/"+last+"/tags/" + (currentTag == null ? "null" : currentTag.getId());
         bidListApi.setMothed(cacheKey);
         HttpManager.getInstance().doHttpDeal(bidListApi);
     }
@@ -447,8 +449,9 @@ public class MyAroundActivity extends BaseActivity {
     /**
      * With data, state 1 replaces the list and stamps the header's update time, and state 2
      * appends. The cursor then becomes the last item's id, e.g. 20 posts ending with id 345 give
-     * "345". An empty refresh empties the list; an empty load-more only stops the animation and
-     * leaves the cursor unchanged. The state always returns to 0, even when the layout is gone.
+     * "345". An empty refresh empties the list and the cursor; an empty load-more only stops the
+     * animation and leaves the cursor unchanged. The state always returns to 0, even when the
+     * layout is gone.
      */
     private void onFinishLoading(List<AroundEntity> data) {
         showPopupAlert();
@@ -468,6 +471,7 @@ public class MyAroundActivity extends BaseActivity {
             } else {
                 if (refreshState == 1) {
                     listAdapter.setData(data);
+                    lastbid = null;
                     myaroundRefreshlayout.finishRefreshing();
                 } else if (refreshState == 2) {
                     myaroundRefreshlayout.finishLoadmore();
