@@ -93,9 +93,7 @@ public class UserScreensTest {
 
     @Test
     public void phoneCodeButtonStaysLockedWhenTheDialogReopensDuringTheCountdown() throws Exception {
-        UserCenterActivity centre = centreOf("1002");
-        centre.findViewById(R.id.ucenter_login).performClick();
-        UserInfoActivity info = TestSupport.next(centre, UserInfoActivity.class);
+        UserInfoActivity info = infoOf("1002");
         info.findViewById(R.id.uinfo_tel_layout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.umodify_tel)).setText("13800000009");
@@ -109,9 +107,7 @@ public class UserScreensTest {
 
     @Test
     public void aCropWithoutAPictureChangesNoAvatar() throws Exception {
-        UserCenterActivity centre = centreOf("1002");
-        centre.findViewById(R.id.ucenter_login).performClick();
-        UserInfoActivity info = TestSupport.next(centre, UserInfoActivity.class);
+        UserInfoActivity info = infoOf("1002");
         info.findViewById(R.id.uinfo_image_layout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // 选择本地照片
         ArrayList<String> photos = new ArrayList<>();
@@ -241,6 +237,13 @@ public class UserScreensTest {
         Context app = RuntimeEnvironment.getApplication();
         UserManager.saveUser(app, new Gson().fromJson(server("Ucenter/getUinfo?uid=" + uid), UserEntity.class));
         return Robolectric.buildActivity(UserCenterActivity.class, new Intent(app, UserCenterActivity.class)).setup().get();
+    }
+
+    /** The user info screen, opened from the centre's header as the user does. */
+    private static UserInfoActivity infoOf(String uid) throws Exception {
+        UserCenterActivity centre = centreOf(uid);
+        centre.findViewById(R.id.ucenter_login).performClick();
+        return TestSupport.next(centre, UserInfoActivity.class);
     }
 
     private static String favours(String uid, String type) throws Exception {
