@@ -62,7 +62,7 @@ import talratix.com.fushantv.ui.user.activity.MyliveliHoodActivity;
 import talratix.com.fushantv.ui.user.datamanager.UserManager;
 
 /**
- * J21 and J22: the livelihood Q&A screens and the other screens nothing in the app starts, each
+ * The livelihood Q&A screens and the other screens nothing in the app starts, each
  * started directly (fragments in a plain RxAppCompatActivity host).
  */
 @RunWith(RobolectricTestRunner.class)

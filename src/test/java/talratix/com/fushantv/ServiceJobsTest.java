@@ -43,7 +43,7 @@ import talratix.com.fushantv.ui.service.ToolsWebActivity;
 import talratix.com.fushantv.ui.service.ViolationActivity;
 
 /**
- * J14 services: tab 服务 → 天气 and 空气质量 for the located city, another city picked in
+ * Services: tab 服务 → 天气 and 空气质量 for the located city, another city picked in
  * Main2Activity, an unknown city, a stalled reply, a tool page; and ViolationActivity (nothing
  * starts it).
  */
