@@ -90,10 +90,10 @@ public class TianQiMainActivity extends BaseActivity {
         LocationUtils.getCNBylocation(this);
         if(SPUtils.getString(this, "DiZhi")==null){
             dizhiText.setText(LocationUtils.cityName);
-            getGuideList(LocationUtils.cityName);
+            getTianQiList(LocationUtils.cityName);
         }else{
             dizhiText.setText(SPUtils.getString(this, "DiZhi"));
-            getGuideList(SPUtils.getString(this, "DiZhi"));
+            getTianQiList(SPUtils.getString(this, "DiZhi"));
         }
     }
 
@@ -104,17 +104,17 @@ public class TianQiMainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNews(dizhiEvents dizhiLists) {
-        // Stores the city first because getGuideList builds its request from the preference, not
+        // Stores the city first because getTianQiList builds its request from the preference, not
         // from its argument.
         SPUtils.setString(this, "DiZhi", dizhiLists.getDizhi());
         dizhiText.setText(dizhiLists.getDizhi());
-        getGuideList(dizhiLists.getDizhi());
+        getTianQiList(dizhiLists.getDizhi());
     }
     /**
      * The dizhi argument is not used; the city comes from "DiZhi", or from the located city when
      * that is null.
      */
-    private void getGuideList(String dizhi){
+    private void getTianQiList(String dizhi){
         Map<String, String> params = new HashMap<>();
         params.put("key", "YOUR_MOB_API_KEY");
         if(SPUtils.getString(this, "DiZhi")==null){

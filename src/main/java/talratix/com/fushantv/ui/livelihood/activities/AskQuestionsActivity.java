@@ -269,7 +269,7 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
         json=FormatUtil.tojson(problem);
     }
 
-    private void getDeparts(String title,String cuestion,int info_type,int secret,String pwd,String dept_code,
+    private void getAskQuestion(String title,String cuestion,int info_type,int secret,String pwd,String dept_code,
                             int country_id,String petname,String contact,int contact_open,String email){
         AskQuestionApi askQuestionApi = new AskQuestionApi(onAskQuestionListener, this);
         askQuestionApi.setCache(false);
@@ -337,7 +337,7 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
                 }else if(TextUtils.isEmpty(email)){
                     TopNewsApplication.showToast("请输入邮箱地址");
                 }else{
-                    getDeparts(title,question,info_type,secret,pwd,dept_code,country_id,petname,contact,contact_open,email);
+                    getAskQuestion(title,question,info_type,secret,pwd,dept_code,country_id,petname,contact,contact_open,email);
                 }
                 break;
             case R.id.decod_edit:

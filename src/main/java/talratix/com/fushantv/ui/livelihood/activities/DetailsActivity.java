@@ -81,7 +81,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             if(askContents.get(0).getComputed()>0){
                 TopNewsApplication.showToast("追问成功");
                 linearLayout.setVisibility(View.GONE);
-                getDeparts(detailsId);
+                getLivelihoodDetails(detailsId);
             }else {
                 TopNewsApplication.showToast("追问失败");
             }
@@ -176,7 +176,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         detailsId = this.getIntent().getExtras().getInt("id");
         secondAskButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
-        getDeparts(detailsId);
+        getLivelihoodDetails(detailsId);
     }
     private void getAskCotent(int info_id, String question){
         AskContentApi askContentApi = new AskContentApi(askContentHttpOnNextListener,this);
@@ -185,7 +185,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         askContentApi.setQuestion(question);
         HttpManager.getInstance().doHttpDeal(askContentApi);
     }
-    private void getDeparts(int id) {
+    private void getLivelihoodDetails(int id) {
         LivelihoodDetailsApi livelihoodDetailsApi = new LivelihoodDetailsApi(livelihoodDetailsHttpOnNextListener, this);
         livelihoodDetailsApi.setCache(false);
         livelihoodDetailsApi.setInfo_id(id);

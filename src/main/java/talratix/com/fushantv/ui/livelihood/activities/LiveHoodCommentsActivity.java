@@ -2,7 +2,7 @@
  * Shows a paged list of comments for the item whose id arrives as the detailsId extra. A
  * pull-to-refresh layout drives loading: pulling down reloads page 1, and scrolling to the bottom
  * fetches the next page. One shared refreshState field makes sure only one request runs at a time.
- * Every request goes through getDeparts. Its single listener replaces or appends the adapter data
+ * Every request goes through getComments. Its single listener replaces or appends the adapter data
  * depending on refreshState and then resets the state to idle, as it also does when a request fails.
  */
 package talratix.com.fushantv.ui.livelihood.activities;
@@ -141,7 +141,7 @@ public class LiveHoodCommentsActivity extends BaseActivity {
                 if (refreshState == 0) {
                     refreshState = 1;
                     Page = 1;
-                    getDeparts(detailsId, Page, 20, null, null);
+                    getComments(detailsId, Page, 20, null, null);
                 } else if (refreshState == 2) {
                     twinklingRefreshLayout.finishRefreshing();
                 }
@@ -154,7 +154,7 @@ public class LiveHoodCommentsActivity extends BaseActivity {
                     refreshState = 2;
                     // This asks for the page after the last loaded one: after a refresh Page is 1,
                     // so page 2 is requested, and a success makes Page 2.
-                    getDeparts(detailsId, Page+1, 20, null, null);
+                    getComments(detailsId, Page+1, 20, null, null);
                 } else if (refreshState == 1) {
                     twinklingRefreshLayout.finishLoadmore();
                 }
@@ -162,7 +162,7 @@ public class LiveHoodCommentsActivity extends BaseActivity {
         });
     }
 
-    private void getDeparts(int qid, int p, int pageSize, String updateTime,String logic) {
+    private void getComments(int qid, int p, int pageSize, String updateTime,String logic) {
         // Each call builds a fresh request object bound to the shared listener. Caching is off,
         // and the callers here always pass null for updateTime and logic.
         LiveHoodCommentsApi liveHoodCommentsApi = new LiveHoodCommentsApi(liveHoodCommentsOnNextListener, this);
