@@ -54,7 +54,7 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
     @BindView(R.id.stripTwoEditText) EditText stripTwoEditText;
     @BindView(R.id.leaveMessage) TextView leaveMessage;
     @BindView(R.id.department) TextView department;
-    @BindView(R.id.striptwo_refreshlayout) TwinklingRefreshLayout striponeRefreshlayout;
+    @BindView(R.id.striptwo_refreshlayout) TwinklingRefreshLayout striptwoRefreshlayout;
     @BindView(R.id.search_clear) ImageButton clearButton;
 
     private QuestionAdapter adapter;
@@ -88,9 +88,9 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
             // Both spinners are stopped because the failed request could have been either kind,
             // and the state is reset so the user can retry.
             super.onError(e);
-            if (striponeRefreshlayout!=null){
-                striponeRefreshlayout.finishLoadmore();
-                striponeRefreshlayout.finishRefreshing();
+            if (striptwoRefreshlayout!=null){
+                striptwoRefreshlayout.finishLoadmore();
+                striptwoRefreshlayout.finishRefreshing();
             }
             refreshState = 0;
         }
@@ -108,7 +108,7 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
         stripTwoEditText.setEnabled(false);
         keywords = null;
         recyclerView.scrollToPosition(0);
-        striponeRefreshlayout.startRefresh();
+        striptwoRefreshlayout.startRefresh();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
                     keywords = stripTwoEditText.getText().toString();
                     InputMethodManager manage = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     manage.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-                    striponeRefreshlayout.startRefresh();
+                    striptwoRefreshlayout.startRefresh();
                     return true;
                 }
                 return false;
@@ -172,7 +172,7 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         // The first load goes through the refresh layout so the header animation and the
         // refreshState guard apply.
-        striponeRefreshlayout.startRefresh();
+        striptwoRefreshlayout.startRefresh();
     }
 
     @Override
@@ -183,10 +183,10 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
     private void initRefreshLayout() {
         headerView = new RefreshLayoutHeader(getActivity(), "livehoodquestion");
         headerView.setTextColor(Color.DKGRAY);
-        striponeRefreshlayout.setHeaderView(headerView);
+        striptwoRefreshlayout.setHeaderView(headerView);
         LoadingView loadingView = new LoadingView(getActivity());
-        striponeRefreshlayout.setBottomView(loadingView);
-        striponeRefreshlayout.setOnRefreshListener(new RefreshListenerAdapter() {
+        striptwoRefreshlayout.setBottomView(loadingView);
+        striptwoRefreshlayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
@@ -197,7 +197,7 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
                     pager = 1;
                     getQuestions(pager);
                 } else if (refreshState == 2) {
-                    striponeRefreshlayout.finishRefreshing();
+                    striptwoRefreshlayout.finishRefreshing();
                 }
             }
 
@@ -210,7 +210,7 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
                     // it, in onFinishLoading.
                     getQuestions(pager + 1);
                 } else if (refreshState == 1) {
-                    striponeRefreshlayout.finishLoadmore();
+                    striptwoRefreshlayout.finishLoadmore();
                 }
             }
         });
@@ -231,7 +231,7 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
                 stripTwoEditText.setText(null);
                 keywords = null;
                 departments = null;
-                striponeRefreshlayout.startRefresh();
+                striptwoRefreshlayout.startRefresh();
                 break;
         }
     }
@@ -255,25 +255,25 @@ public class LivehoodQuestionFragment extends BaseFragment implements View.OnCli
      */
     private void onFinishLoading(List<StripTwo> stripTwos){
         // A refresh that returns nothing empties the list; an empty load-more leaves it as it was.
-        if (striponeRefreshlayout!=null){
+        if (striptwoRefreshlayout!=null){
             if (stripTwos.size()>0) {
                 if (refreshState == 1) {
                     adapter.setData(stripTwos);
                     if (headerView!=null){
                         headerView.setUpdateTime(LocalDateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
                     }
-                    striponeRefreshlayout.finishRefreshing();
+                    striptwoRefreshlayout.finishRefreshing();
                 } else if (refreshState == 2) {
                     pager++;
                     adapter.addAll(stripTwos);
-                    striponeRefreshlayout.finishLoadmore();
+                    striptwoRefreshlayout.finishLoadmore();
                 }
             } else {
                 if (refreshState == 1) {
                     adapter.setData(stripTwos);
-                    striponeRefreshlayout.finishRefreshing();
+                    striptwoRefreshlayout.finishRefreshing();
                 } else if (refreshState == 2) {
-                    striponeRefreshlayout.finishLoadmore();
+                    striptwoRefreshlayout.finishLoadmore();
                 }
             }
         }

@@ -30,7 +30,7 @@ public class LivehoodQuestionFragment_ViewBinding implements Unbinder {
     target.stripTwoEditText = Utils.findRequiredViewAsType(source, R.id.stripTwoEditText, "field 'stripTwoEditText'", EditText.class);
     target.leaveMessage = Utils.findRequiredViewAsType(source, R.id.leaveMessage, "field 'leaveMessage'", TextView.class);
     target.department = Utils.findRequiredViewAsType(source, R.id.department, "field 'department'", TextView.class);
-    target.striponeRefreshlayout = Utils.findRequiredViewAsType(source, R.id.striptwo_refreshlayout, "field 'striponeRefreshlayout'", TwinklingRefreshLayout.class);
+    target.striptwoRefreshlayout = Utils.findRequiredViewAsType(source, R.id.striptwo_refreshlayout, "field 'striptwoRefreshlayout'", TwinklingRefreshLayout.class);
     target.clearButton = Utils.findRequiredViewAsType(source, R.id.search_clear, "field 'clearButton'", ImageButton.class);
   }
 
@@ -49,7 +49,7 @@ public class LivehoodQuestionFragment_ViewBinding implements Unbinder {
     target.stripTwoEditText = null;
     target.leaveMessage = null;
     target.department = null;
-    target.striponeRefreshlayout = null;
+    target.striptwoRefreshlayout = null;
     target.clearButton = null;
   }
 }
