@@ -106,9 +106,9 @@ public class ToolsWebActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                currentUrl = s;
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                currentUrl = url;
                 hasError = false;
 
                 loading.setVisibility(View.GONE);
@@ -165,9 +165,9 @@ public class ToolsWebActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                if (s1.equals(currentUrl)) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                if (failingUrl.equals(currentUrl)) {
                     hasError = true;
                 }
             }

@@ -75,16 +75,16 @@ public class WebActivity extends BaseActivity {
         //覆盖WebView默认使用第三方或系统默认浏览器打开网页的行为，使网页用WebView打开
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-                super.onPageStarted(view, s, bitmap);
-                currentUrl = s;
+            public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+                super.onPageStarted(view, url, bitmap);
+                currentUrl = url;
                 hasError = false;
                 loading.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
             }
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 if (webView != null && loading != null) {
                     if (hasError) {
                         loading.setVisibility(View.VISIBLE);
@@ -98,9 +98,9 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                if (s1.equals(currentUrl)) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                if (failingUrl.equals(currentUrl)) {
                     hasError = true;
                 }
             }
