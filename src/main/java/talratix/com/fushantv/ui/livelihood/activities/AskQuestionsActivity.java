@@ -175,12 +175,12 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
         typrSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                info_type=arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                info_type=position;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -194,12 +194,12 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
         publicSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                secret=arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                secret=position;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         classifications=getResources().getStringArray(R.array.area);
@@ -210,12 +210,12 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
         areaSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                country_id=arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                country_id=position;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         classifications=getResources().getStringArray(R.array.tel_publiced);
@@ -226,12 +226,12 @@ public class AskQuestionsActivity extends BaseActivity implements View.OnClickLi
         phonePublicSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                contact_open=arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                contact_open=position;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
