@@ -50,8 +50,8 @@ public class ToolsWebActivity extends BaseActivity {
     }
 
     public void init() {
-        if(android.os.Build.VERSION.SDK_INT>=21) {
-            getWindow().setStatusBarColor(0xff000000);
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.BLACK);
         }
         navLayout.setBackgroundColor(Color.WHITE);
         navDivider.setBackgroundColor(getResources().getColor(R.color.divider_color));

@@ -1,5 +1,6 @@
 package talratix.com.fushantv.ui.livelihood.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -89,7 +90,7 @@ public class LivehoodFocusFragment extends BaseFragment{
 
     private void initRefreshLayout() {
         headerView = new RefreshLayoutHeader(getActivity(),"livehoodfocus");
-        headerView.setTextColor(0xff444444);
+        headerView.setTextColor(Color.DKGRAY);
         striponeRefreshlayout.setHeaderView(headerView);
         final LoadingView loadingView = new LoadingView(getActivity());
         striponeRefreshlayout.setBottomView(loadingView);
