@@ -50,7 +50,7 @@ import talratix.com.fushantv.ui.service.ViolationActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
-    private static final int W = com.example.jiaodong.tianqi.R.id.weather;
+    private static final int WEATHER = com.example.jiaodong.tianqi.R.id.weather;
     private static final int DIZHI = com.example.jiaodong.tianqi.R.id.dizhi;
 
     @Test
@@ -59,14 +59,14 @@ public class ServiceJobsTest {
         main.findViewById(R.id.service_weather).performClick();
         TianQiMainActivity weather = TestSupport.next(main, TianQiMainActivity.class);
         // No Geocoder result here, so the city is LocationUtils' default 烟台.
-        TestSupport.waitFor(() -> "多云".equals(text(weather, W)));
+        TestSupport.waitFor(() -> "多云".equals(text(weather, WEATHER)));
         assertEquals("烟台", text(weather, DIZHI));
         assertEquals("23℃", text(weather, com.example.jiaodong.tianqi.R.id.temperature));
         assertEquals(7, items(weather, com.example.jiaodong.tianqi.R.id.recycleListView));
 
         weather.findViewById(DIZHI).performClick();
         pick(TestSupport.next(weather, Main2Activity.class), "蓬莱");
-        TestSupport.waitFor(() -> "雷阵雨".equals(text(weather, W)));
+        TestSupport.waitFor(() -> "雷阵雨".equals(text(weather, WEATHER)));
         assertEquals("蓬莱", text(weather, DIZHI));
 
         TestSupport.idle(50);
@@ -94,7 +94,7 @@ public class ServiceJobsTest {
         KonaQiActivity air = TestSupport.next(main, KonaQiActivity.class);
         repliesHandled(main);
         assertEquals("上海", text(weather, DIZHI));
-        assertEquals("", text(weather, W));
+        assertEquals("", text(weather, WEATHER));
         assertEquals(0, items(weather, com.example.jiaodong.tianqi.R.id.recycleListView));
         assertEquals("", text(air, com.example.jiaodong.tianqi.R.id.airQualityOne));
         assertEquals(0, items(air, com.example.jiaodong.tianqi.R.id.recycleView));
