@@ -60,8 +60,8 @@ public class KonaQiActivity extends BaseActivity {
         // Must be paired with the unregister in onDestroy, or the bus keeps a reference to this
         // activity.
         EventBus.getDefault().register(this);
-        // LocationUtils.cityName is read right below, so it may still hold an older value if this
-        // lookup has not finished.
+        // LocationUtils.cityName is read right below; this lookup has finished by then, and leaves
+        // the older value when it finds no position or address.
         LocationUtils.getCNBylocation(this);
         airQuality = (TextView) findViewById(R.id.airQuality);
         airQualityOne = (TextView) findViewById(R.id.airQualityOne);

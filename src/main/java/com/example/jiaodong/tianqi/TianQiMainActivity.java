@@ -86,7 +86,7 @@ public class TianQiMainActivity extends BaseActivity {
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(mLinearLayoutManager);
         recyclerView.setAdapter(adapter);
-        // The city is read right after this call, so the lookup may not have filled cityName yet.
+        // The city is read right after this call, which has finished the lookup by then.
         LocationUtils.getCNBylocation(this);
         if(SPUtils.getString(this, "DiZhi")==null){
             dizhiText.setText(LocationUtils.cityName);
