@@ -22,7 +22,7 @@ import talratix.com.fushantv.ui.main.activities.MainActivity;
 import talratix.com.fushantv.ui.zhibo.activity.ZhiBoActivity;
 
 /**
- * J11 live TV: tab 直播 → the 地市频道 category lists its channels → a tap plays one → a tap in the
+ * Live TV: tab 直播 → the 地市频道 category lists its channels → a tap plays one → a tap in the
  * player's channel list switches the stream.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import talratix.com.fushantv.ui.dianbo.adapter.DianBoListAdapter;
 import talratix.com.fushantv.ui.main.activities.MainActivity;
 
 /**
- * J12 video on demand: tab 点播 shows the channel grid → a channel's programmes, first page then
+ * Video on demand: tab 点播 shows the channel grid → a channel's programmes, first page then
  * the next one on load more (no repeats) → a tap plays the programme full screen.
  */
 @RunWith(RobolectricTestRunner.class)
