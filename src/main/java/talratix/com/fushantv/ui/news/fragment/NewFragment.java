@@ -148,8 +148,8 @@ public class NewFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShoucang(ShoucangEvent event){
         if (event.getPosition() >= 0 && event.getPosition() < adapter.getData().size()
-                && TextUtils.equals(((NewList) adapter.getData().get(event.getPosition())).getNewsId(), event.getNewsId())){
-            ((NewList) adapter.getData().get(event.getPosition())).setFavor(event.getShoucangID());
+                && TextUtils.equals(adapter.getData().get(event.getPosition()).getNewsId(), event.getNewsId())){
+            adapter.getData().get(event.getPosition()).setFavor(event.getShoucangID());
         }
     }
 
