@@ -23,7 +23,7 @@ public class NewsChannelDBUtil {
      * Lazily created by getInstance; the double null check under the class lock keeps two threads
      * from building separate helpers.
      */
-    private static NewsChannelDBUtil db;
+    private static NewsChannelDBUtil instance;
     private Context context;
     private DaoMaster.DevOpenHelper openHelper;
     private static final String dbName = "news_channels_db";
@@ -39,14 +39,14 @@ public class NewsChannelDBUtil {
     }
 
     public static NewsChannelDBUtil getInstance() {
-        if (db == null) {
+        if (instance == null) {
             synchronized (NewsChannelDBUtil.class) {
-                if (db == null) {
-                    db = new NewsChannelDBUtil();
+                if (instance == null) {
+                    instance = new NewsChannelDBUtil();
                 }
             }
         }
-        return db;
+        return instance;
     }
 
 
