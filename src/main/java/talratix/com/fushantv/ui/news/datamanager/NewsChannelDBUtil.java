@@ -35,7 +35,7 @@ public class NewsChannelDBUtil {
         context = TopNewsApplication.getInstance()
                 .getApplicationContext();
         openHelper = new DaoMaster.DevOpenHelper(context,
-                "news_channels_db");
+                dbName);
     }
 
     public static NewsChannelDBUtil getInstance() {
