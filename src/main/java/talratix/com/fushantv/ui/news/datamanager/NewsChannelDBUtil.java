@@ -58,8 +58,7 @@ public class NewsChannelDBUtil {
             openHelper = new DaoMaster.DevOpenHelper(context,
                     NewsChannelDBUtil.dbName);
         }
-        SQLiteDatabase db = openHelper.getReadableDatabase();
-        return db;
+        return openHelper.getReadableDatabase();
     }
 
     private SQLiteDatabase getWritableDatabase() {
@@ -68,8 +67,7 @@ public class NewsChannelDBUtil {
             openHelper = new DaoMaster.DevOpenHelper(context,
                     NewsChannelDBUtil.dbName);
         }
-        SQLiteDatabase db = openHelper.getWritableDatabase();
-        return db;
+        return openHelper.getWritableDatabase();
     }
 
     /**
@@ -139,8 +137,7 @@ public class NewsChannelDBUtil {
         qb.where(NewsChannelEntityDao.Properties.Channelid.eq(channelId));
         List<NewsChannelEntity> channels = qb.list();
         if (channels.isEmpty()) return null;
-        NewsChannelEntity channel = channels.get(0);
-        return channel;
+        return channels.get(0);
 
     }
 
@@ -154,8 +151,7 @@ public class NewsChannelDBUtil {
         NewsChannelEntityDao dao = session.getNewsChannelEntityDao();
         QueryBuilder<NewsChannelEntity> qb = dao.queryBuilder();
         qb.orderAsc(NewsChannelEntityDao.Properties.Order);
-        List<NewsChannelEntity> channels = qb.list();
-        return channels;
+        return qb.list();
     }
 
     /**
@@ -167,8 +163,7 @@ public class NewsChannelDBUtil {
         NewsChannelEntityDao dao = session.getNewsChannelEntityDao();
         QueryBuilder<NewsChannelEntity> qb = dao.queryBuilder();
         qb.where(NewsChannelEntityDao.Properties.Guideid.notEq(""));
-        List<NewsChannelEntity> channels = qb.list();
-        return channels;
+        return qb.list();
     }
 
 
@@ -183,8 +178,7 @@ public class NewsChannelDBUtil {
         QueryBuilder<NewsChannelEntity> qb = dao.queryBuilder();
         qb.where(NewsChannelEntityDao.Properties.Show.eq(true));
         qb.orderAsc(NewsChannelEntityDao.Properties.Order);
-        List<NewsChannelEntity> channels = qb.list();
-        return channels;
+        return qb.list();
     }
 
     /**
@@ -196,7 +190,6 @@ public class NewsChannelDBUtil {
         NewsChannelEntityDao dao = session.getNewsChannelEntityDao();
         QueryBuilder<NewsChannelEntity> qb = dao.queryBuilder();
         qb.where(NewsChannelEntityDao.Properties.Show.eq(false));
-        List<NewsChannelEntity> channels = qb.list();
-        return channels;
+        return qb.list();
     }
 }
