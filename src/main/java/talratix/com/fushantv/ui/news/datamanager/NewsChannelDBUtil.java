@@ -80,14 +80,14 @@ public class NewsChannelDBUtil {
         NewsChannelEntity mainChannel = new NewsChannelEntity("首页", 0L, true, 0, "100097810");
         NewsChannelEntity hotChannel = new NewsChannelEntity("新闻资讯", 15012000000000000L, true, 1, null);
         NewsChannelEntity tvChannel = new NewsChannelEntity("福山名片", 15011000000000000L, true, 2, null);
-        NewsChannelEntity towntChannel = new NewsChannelEntity("直通镇街", 15023000000000000L, true, 3, null);
-        NewsChannelEntity commonrChannel = new NewsChannelEntity("百姓看台", 15016000000000000L, true, 4, null);
+        NewsChannelEntity townChannel = new NewsChannelEntity("直通镇街", 15023000000000000L, true, 3, null);
+        NewsChannelEntity commonChannel = new NewsChannelEntity("百姓看台", 15016000000000000L, true, 4, null);
         NewsChannelEntity foodChannel = new NewsChannelEntity("吃喝玩乐", 15017000000000000L, true, 5, null);
         saveChannel(mainChannel);
         saveChannel(hotChannel);
         saveChannel(tvChannel);
-        saveChannel(towntChannel);
-        saveChannel(commonrChannel);
+        saveChannel(townChannel);
+        saveChannel(commonChannel);
         saveChannel(foodChannel);
     }
 
