@@ -406,9 +406,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 return deviceId.toString();
             }
 
-            String deviceManufacturerName = tm.getSimSerialNumber();
-            if (!TextUtils.isEmpty(deviceManufacturerName)) {
-                deviceId.append(deviceManufacturerName);
+            String simSerialNumber = tm.getSimSerialNumber();
+            if (!TextUtils.isEmpty(simSerialNumber)) {
+                deviceId.append(simSerialNumber);
                 Log.e("getDeviceId : ", deviceId.toString());
                 return deviceId.toString();
             }
