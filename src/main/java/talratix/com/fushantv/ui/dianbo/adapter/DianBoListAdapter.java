@@ -79,9 +79,9 @@ public class DianBoListAdapter extends BaseQuickAdapter<NewList, BaseViewHolder>
     }
 
     /**
-     * text is filled with the title by both callers; titleUrl is used as the image, not as a link.
+     * text is filled with the title by every call.
      */
-    private void dealShare(String url,String title,String text,String titleUrl){
+    private void dealShare(String url,String title,String text,String imageUrl){
 
 
         // 11 is the length of "?from=phone", so "x?from=phone" becomes "x" and the shared link
@@ -99,7 +99,7 @@ public class DianBoListAdapter extends BaseQuickAdapter<NewList, BaseViewHolder>
         // text是分享文本
         oks.setText(text);
         // 分享网络图片
-        oks.setImageUrl(titleUrl);
+        oks.setImageUrl(imageUrl);
         // The same trimmed url is used for both the title link and the content link.
         oks.setUrl(url);
         // site是分享此内容的网站名称
