@@ -41,11 +41,11 @@ public class DianBoAdapter extends BaseAdapter<VodChannel> {
         dianBoViewHolder.titleTextView.setText(vodChannel.getTvname());
         // The logo field holds a path relative to the mobiletv base, so it is joined onto that
         // prefix here; a logo of "a.png" becomes ".../mobiletv/a.png".
-        String imag = "http://api.newsportal.example/mobiletv/" + vodChannel.getLogo();
+        String imageUrl = "http://api.newsportal.example/mobiletv/" + vodChannel.getLogo();
         // Glide is tied to the application object rather than the holder's view, so loads are not
         // cancelled with this screen's lifecycle.
         Glide.with(TopNewsApplication.getInstance())
-                .load(imag)
+                .load(imageUrl)
                 .placeholder(R.mipmap.news_placeholder)
                 .crossFade()
                 .into(dianBoViewHolder.dianBoImage);
