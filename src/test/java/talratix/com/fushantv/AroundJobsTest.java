@@ -48,7 +48,7 @@ import talratix.com.fushantv.ui.main.activities.MainActivity;
 import talratix.com.fushantv.ui.user.datamanager.UserManager;
 
 /**
- * J13, the 身边 tab: seeded posts, the tag filter, like/unlike, comment and reply, publishing with a
+ * The 身边 tab: seeded posts, the tag filter, like/unlike, comment and reply, publishing with a
  * photo and a tag.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import talratix.com.fushantv.ui.service.WebActivity;
 
 /**
  * 党务 and 政务 with the tiles of their list header: 政策解读/公示公告/机构设置 and 信息/学习/人才;
- * the paging of their lists and of the political news lists nothing starts (J22).
+ * the paging of their lists and of the political news lists nothing starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentJobsTest {

@@ -42,7 +42,7 @@ import talratix.com.fushantv.ui.service.WebActivity;
 import talratix.com.fushantv.widgets.UpdateDialog;
 
 /**
- * J1 splash and J2 main screen, from the launcher against the stand-in server (its ad is
+ * The splash and the main screen, from the launcher against the stand-in server (its ad is
  * data/app.json's launch.png with a target page; its version is "2", the app's versionCode 1).
  */
 @RunWith(RobolectricTestRunner.class)
