@@ -55,32 +55,32 @@ public class DangZhengItemActivity extends BaseActivity {
     public void init(){
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         navRightButton.setVisibility(View.GONE);
-        List<NewsChannelEntity> temp = new ArrayList<>();
+        List<NewsChannelEntity> channels = new ArrayList<>();
         if (judgeId.equals("xinxi")){
             navTitleView.setText("信息");
-            temp.add(new NewsChannelEntity("组织建设",2017001000000000l));
-            temp.add(new NewsChannelEntity("干部队伍",2017002000000000l));
-            temp.add(new NewsChannelEntity("作风建设",2017003000000000l));
+            channels.add(new NewsChannelEntity("组织建设",2017001000000000l));
+            channels.add(new NewsChannelEntity("干部队伍",2017002000000000l));
+            channels.add(new NewsChannelEntity("作风建设",2017003000000000l));
         }else if(judgeId.equals("xuexi")){
             navTitleView.setText("学习");
-            temp.add(new NewsChannelEntity("读书频道",2017004000000000l));
-            temp.add(new NewsChannelEntity("党史党政",2017005000000000l));
-            temp.add(new NewsChannelEntity("影视文艺",2017006000000000l));
+            channels.add(new NewsChannelEntity("读书频道",2017004000000000l));
+            channels.add(new NewsChannelEntity("党史党政",2017005000000000l));
+            channels.add(new NewsChannelEntity("影视文艺",2017006000000000l));
         }else {
             navTitleView.setText("人才");
-            temp.add(new NewsChannelEntity("他山之石",2017007000000000l));
-            temp.add(new NewsChannelEntity("政策文件",2017008000000000l));
-            temp.add(new NewsChannelEntity("人才风采",2017009000000000l));
+            channels.add(new NewsChannelEntity("他山之石",2017007000000000l));
+            channels.add(new NewsChannelEntity("政策文件",2017008000000000l));
+            channels.add(new NewsChannelEntity("人才风采",2017009000000000l));
         }
         // Tabs are added by hand from the channel names; the channel ids are not used here.
-        for (int i = 0; i < temp.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(temp.get(i).getChannelname()));
+        for (int i = 0; i < channels.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(channels.get(i).getChannelname()));
         }
         // setupWithViewPager rebuilds the tabs from the adapter's page titles.
-        for (int i = 0; i < temp.size(); i++) {
-            fragments.add(DangZhengItemFragment.newInstance(String.valueOf(temp.get(i).getChannelid())));
+        for (int i = 0; i < channels.size(); i++) {
+            fragments.add(DangZhengItemFragment.newInstance(String.valueOf(channels.get(i).getChannelid())));
         }
-        adapter = new DangzhengTabAdapter(getSupportFragmentManager(), fragments, temp);
+        adapter = new DangzhengTabAdapter(getSupportFragmentManager(), fragments, channels);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }
