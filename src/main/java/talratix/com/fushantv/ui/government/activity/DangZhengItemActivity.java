@@ -72,7 +72,7 @@ public class DangZhengItemActivity extends BaseActivity {
             channels.add(new NewsChannelEntity("政策文件",2017008000000000l));
             channels.add(new NewsChannelEntity("人才风采",2017009000000000l));
         }
-        // Tabs are added by hand from the channel names; the channel ids are not used here.
+        // Tabs are added by hand from the channel names.
         for (int i = 0; i < channels.size(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(channels.get(i).getChannelname()));
         }
