@@ -151,17 +151,16 @@ public class NewsFragment extends BaseFragment{
         public void onNext(List<NewsChannelEntity> entities) {
             //删除后台已不存在的本地栏目
             List<NewsChannelEntity> existChannels = NewsChannelDBUtil.getInstance().queryAllChannels();
-            // Deletes every local channel whose id is missing from the server list. Despite its
-            // name, isExist is true when the channel is not found.
+            // Deletes every local channel whose id is missing from the server list.
             for (int i = 0; i < existChannels.size(); i++) {
-                boolean isExist = true;
+                boolean isMissing = true;
                 for (int j = 0; j < entities.size(); j++) {
                     if (entities.get(j).getChannelid().longValue() == existChannels.get(i).getChannelid().longValue()) {
-                        isExist = false;
+                        isMissing = false;
                         break;
                     }
                 }
-                if (isExist)
+                if (isMissing)
                     NewsChannelDBUtil.getInstance().deleteChannel(existChannels.get(i));
             }
             //保存网络获取还没存的栏目
