@@ -137,7 +137,7 @@ public class PubActivity extends BaseActivity {
                             .setPhotoCount(9)
                             .setPreviewEnabled(true)
                             .setShowCamera(true)
-                            .setRequestCode(233)
+                            .setRequestCode(PhotoPicker.REQUEST_CODE)
                             .start(PubActivity.this);
                 } else {
                     PhotoPreview.builder()
@@ -305,7 +305,7 @@ public class PubActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // The returned list replaces the selection instead of merging with it.
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 //获取返回的图片列表
                 photosSelected = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 imageAdapter.notifyDataSetChanged();

@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -176,9 +177,9 @@ public class MainActivity extends BaseActivity {
 
   private void initTabs() {
     tabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-    // setShowDividers exists from API 11 on, and passing 0 turns divider drawing off.
-    if (Build.VERSION.SDK_INT > 10) {
-      tabhost.getTabWidget().setShowDividers(0);
+    // setShowDividers exists from API 11 on, and SHOW_DIVIDER_NONE turns divider drawing off.
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+      tabhost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
     }
 
     // Tabs are added in MainTab declaration order, so the indices used in setCurrent and

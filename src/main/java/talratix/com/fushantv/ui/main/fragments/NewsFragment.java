@@ -134,8 +134,8 @@ public class NewsFragment extends BaseFragment{
         }
         newsViewPager.setCurrentItem(0);
         mTabLayout.setupWithViewPager(newsViewPager);
-        // Mode 0 is passed to the tab layout after setup.
-        mTabLayout.setTabMode(0);
+        // The scrollable mode is set on the tab layout after setup.
+        mTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
     }
 
     private void getNetChannels(){
