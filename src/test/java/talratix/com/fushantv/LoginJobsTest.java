@@ -36,7 +36,7 @@ import talratix.com.fushantv.ui.user.activity.UserCenterActivity;
 import talratix.com.fushantv.ui.user.datamanager.UserManager;
 
 /**
- * J15 sign-in from the main screen's user button: phone + SMS code, registration of an unknown
+ * Sign-in from the main screen's user button: phone + SMS code, registration of an unknown
  * phone, QQ sign-in (the ShareSDK stand-in's local identity) with binding and unbinding.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import talratix.com.fushantv.ui.user.activity.LoginActivity;
 import talratix.com.fushantv.ui.user.activity.UserCenterActivity;
 
 /**
- * Push (J20): the push stand-in started by the Application hands messages to push.IntentService,
+ * Push: the push stand-in started by the Application hands messages to push.IntentService,
  * which posts a notification opening the article; after a login the client id is bound to the user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import talratix.com.fushantv.ui.user.datamanager.UserManager;
 import talratix.com.fushantv.widgets.UpdateDialog;
 
 /**
- * J16–J19 from the user centre of a signed-in seed user: nickname, settings (push switch, log
+ * From the user centre of a signed-in seed user: nickname, settings (push switch, log
  * out, clear cache, check update), favourites, my livelihood questions, my posts, about and share,
  * checked on the stand-in server where they reach it.
  */
