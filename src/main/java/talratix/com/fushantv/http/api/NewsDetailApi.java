@@ -23,8 +23,8 @@ public class NewsDetailApi extends NewsBaseApi {
      */
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        HttpInterface movieService = retrofit.create(HttpInterface.class);
-        return movieService.getNewDetails(newsid);
+        HttpInterface httpService = retrofit.create(HttpInterface.class);
+        return httpService.getNewDetails(newsid);
     }
 
     /**
