@@ -219,9 +219,9 @@ public class SettingsActivity extends BaseActivity {
                 return;
             }
         }
-        SharedPreferences preferences1 = getSharedPreferences("updating", Context.MODE_PRIVATE);
+        SharedPreferences updatingPreferences = getSharedPreferences("updating", Context.MODE_PRIVATE);
         // Any value stored under "updating" also stops here, with no dialog and no toast.
-        if (preferences1.getString("updating", null) != null) {
+        if (updatingPreferences.getString("updating", null) != null) {
             return;
         }
         // The version must be an integer string, because Integer.parseInt throws otherwise. For
