@@ -154,7 +154,7 @@ public class UserCenterActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginEvent event) {
         if (!event.isLogout()) {
-            String clientId = getSharedPreferences("push", 0).getString("clientid", null);
+            String clientId = getSharedPreferences("push", MODE_PRIVATE).getString("clientid", null);
             if (clientId != null) {
                 //绑定推送id
                 BindClientIdApi bindClientIdApi = new BindClientIdApi(onBindPushidListener, this);

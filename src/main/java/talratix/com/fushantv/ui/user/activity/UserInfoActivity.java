@@ -81,8 +81,8 @@ public class UserInfoActivity extends BaseActivity {
     TextView uinfoTel;
 
     /**
-     * Request codes for the camera and crop activities. The photo picker uses the literal 233
-     * instead, and onActivityResult matches that same literal.
+     * Request codes for the camera and crop activities. The photo picker uses its own
+     * PhotoPicker.REQUEST_CODE instead, and onActivityResult matches that same constant.
      */
     final int TAKE_PICTURE = 1;
     final int CROP_SMALL_PICTURE = 2;
@@ -310,7 +310,7 @@ public class UserInfoActivity extends BaseActivity {
     private void showEditNameDialog() {
         final EditText editText = new EditText(this);
         editText.setHint("输入昵称");
-        editText.setBackgroundColor(0);
+        editText.setBackgroundColor(Color.TRANSPARENT);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(45));
         editText.setTextColor(this.getResources().getColor(R.color.title_text_color));
         editText.setTextSize(16);
@@ -359,7 +359,7 @@ public class UserInfoActivity extends BaseActivity {
                                 .setPhotoCount(1)
                                 .setShowCamera(false)
                                 .setGridColumnCount(3)
-                                .setRequestCode(233)
+                                .setRequestCode(PhotoPicker.REQUEST_CODE)
                                 .start(UserInfoActivity.this);
                         break;
                     case 1:
@@ -424,7 +424,7 @@ public class UserInfoActivity extends BaseActivity {
                         uploadUinfo(imgPath, null, null);
                     }
                     break;
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     // Only the first selected path is used, which matches the picker's limit of
                     // one photo.
                     if(data.getStringArrayListExtra("SELECTED_PHOTOS") == null || data.getStringArrayListExtra("SELECTED_PHOTOS").size() <= 0) {
