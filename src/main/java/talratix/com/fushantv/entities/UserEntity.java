@@ -109,10 +109,10 @@ public class UserEntity implements Serializable {
         return null;
     }
 
-    public void removePlatformInfo(String currentplatform){
+    public void removePlatformInfo(String platformid){
         if (platform != null) {
             for (PlatformBean p : platform) {
-                if (p.getPlatformid().equals(currentplatform)) {
+                if (p.getPlatformid().equals(platformid)) {
                     platform.remove(p);
                     return;
                 }
@@ -122,15 +122,15 @@ public class UserEntity implements Serializable {
 
     public void addPlatformInfo(PlatformBean bean){
         if (platform != null) {
-            boolean isNew = false;
+            boolean exists = false;
             for (int i = 0; i <platform.size() ; i++) {
                 if (bean.getPlatformid().equals(platform.get(i).getPlatformid())){
-                    isNew = true;
+                    exists = true;
                     platform.set(i,bean);
                     break;
                 }
             }
-            if (isNew == false)platform.add(bean);
+            if (exists == false)platform.add(bean);
         }else{
             platform = new ArrayList<>();
             platform.add(bean);
