@@ -1,6 +1,6 @@
 /*
  * Shows the current user's saved news favorites as a list and lets the user delete them. onCreate
- * sets up the list and adapter, init adds a long-press handler, and getQuestions requests the
+ * sets up the list and adapter, init adds a long-press handler, and getShouCangList requests the
  * favorites; the reply listener turns each entry into a NewList and gives the accumulated list to
  * the adapter. A long press stores the row position in place and opens a confirm dialog.
  * Confirming sends a delete request for that row's favorite id and removes the row locally right
@@ -71,7 +71,7 @@ public class ShouCangActivity extends BaseActivity {
                 showPopupAlert();
             }
         });
-        // Created before getQuestions runs, because the reply listener appends to it.
+        // Created before getShouCangList runs, because the reply listener appends to it.
         newLists = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
@@ -79,7 +79,7 @@ public class ShouCangActivity extends BaseActivity {
         adapter = new ShouCangListAdapter(this, recyclerView);
         recyclerView.setAdapter(adapter);
         init();
-        getQuestions();
+        getShouCangList();
     }
 
 
@@ -109,8 +109,8 @@ public class ShouCangActivity extends BaseActivity {
      */
     HttpOnNextListener<List<ShouCangList>> onShouCangListListener = new HttpOnNextListener<List<ShouCangList>>() {
         @Override
-        public void onNext(List<ShouCangList> demoBeen) {
-            if (demoBeen.size() == 0) {
+        public void onNext(List<ShouCangList> shouCangLists) {
+            if (shouCangLists.size() == 0) {
                 loading.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             } else {
@@ -122,13 +122,13 @@ public class ShouCangActivity extends BaseActivity {
 
             // The list is shown in the reverse of the order the server sent, so the entries [a, b,
             // c] display as c, b, a.
-            Collections.reverse(demoBeen); //逆顺排序
+            Collections.reverse(shouCangLists); //逆顺排序
 
-            for (int i = 0; i < demoBeen.size(); i++) {
+            for (int i = 0; i < shouCangLists.size(); i++) {
                 // Each entry's ext string holds a NewList as JSON. The entry's own id is stored as
                 // favor so a later delete can send it.
-                newList = new Gson().fromJson(demoBeen.get(i).getExt(), NewList.class);
-                newList.setFavor(demoBeen.get(i).getId());
+                newList = new Gson().fromJson(shouCangLists.get(i).getExt(), NewList.class);
+                newList.setFavor(shouCangLists.get(i).getId());
                 newLists.add(newList);
             }
             // Entries are appended to newLists and never replace what it already holds; the
@@ -174,7 +174,7 @@ public class ShouCangActivity extends BaseActivity {
 
     }
 
-    private void getQuestions() {
+    private void getShouCangList() {
         ShouCangListAPI shouCangAPI = new ShouCangListAPI(onShouCangListListener, this);
         // Caching is off so the list reflects the server's current state. getUid is called
         // directly on UserManager.getUser(), so a signed-in user is needed here.
@@ -224,7 +224,7 @@ public class ShouCangActivity extends BaseActivity {
 
     HttpOnNextListener<Object> onDeleteListener = new HttpOnNextListener<Object>() {
         @Override
-        public void onNext(Object demoBeen) {
+        public void onNext(Object o) {
             // A toast appears only on success; errors go to the base listener's handling.
             TopNewsApplication.showToast("删除成功");
         }
