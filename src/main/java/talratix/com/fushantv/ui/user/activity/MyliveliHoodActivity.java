@@ -8,7 +8,6 @@
  */
 package talratix.com.fushantv.ui.user.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -115,10 +114,7 @@ public class MyliveliHoodActivity extends BaseActivity {
      * 底部弹出提示，3秒后关闭
      */
     private void showPopupAlert() {
-        Context context = this;
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-
-        View contentView = layoutInflater.inflate(R.layout.popalert, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popalert, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Not focusable, so the screen underneath keeps taking input while the alert is up.

@@ -181,8 +181,7 @@ public class ShouCangActivity extends BaseActivity {
         shouCangAPI.setCache(false);
         shouCangAPI.setUid(UserManager.getUser().getUid());
         shouCangAPI.setType("news");
-        HttpManager manager = HttpManager.getInstance();
-        manager.doHttpDeal(shouCangAPI);//进行http请求
+        HttpManager.getInstance().doHttpDeal(shouCangAPI);//进行http请求
     }
 
 
@@ -218,8 +217,7 @@ public class ShouCangActivity extends BaseActivity {
         deleteShouCangApi.setCache(false);
         // favor holds the favorite's id, set when the list was loaded.
         deleteShouCangApi.setId(newLists.get(place).getFavor());
-        HttpManager manager = HttpManager.getInstance();
-        manager.doHttpDeal(deleteShouCangApi);//进行http请求
+        HttpManager.getInstance().doHttpDeal(deleteShouCangApi);//进行http请求
     }
 
     HttpOnNextListener<Object> onDeleteListener = new HttpOnNextListener<Object>() {
