@@ -324,8 +324,8 @@ public class MyAroundActivity extends BaseActivity {
                 showCommentPopup("发表评论");
             } else {
                 AroundEntity ae = listAdapter.getData().get(event.getAroundEntityIndex());
-                String comment = ae.getComments().get(event.getCommentEntityIndex()).getUname();
-                showCommentPopup("回复 " + comment);
+                String uname = ae.getComments().get(event.getCommentEntityIndex()).getUname();
+                showCommentPopup("回复 " + uname);
             }
         }
     }
