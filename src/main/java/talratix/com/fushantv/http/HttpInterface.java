@@ -250,14 +250,14 @@ public interface HttpInterface {
      *
      * @param uid     可空
      * @param lastbid 可空
-     * @param p       每页数量
+     * @param pageSize 每页数量
      * @return
      */
     @GET("Round/getBids")
     Observable<BaseResultEntity<List<AroundEntity>>> getBids(@Query("uid") String uid,
                                                              @Query("authorUid") String authorUid,
                                                              @Query("lastbid") String lastbid,
-                                                             @Query("pageSize") int p,
+                                                             @Query("pageSize") int pageSize,
                                                              @Query("tags") String tags);
 
 
