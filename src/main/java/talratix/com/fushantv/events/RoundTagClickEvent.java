@@ -3,17 +3,17 @@ package talratix.com.fushantv.events;
 import talratix.com.fushantv.entities.AroundEntity;
 
 public class RoundTagClickEvent {
-    AroundEntity.TagsBean tagid;
+    AroundEntity.TagsBean tag;
 
-    public RoundTagClickEvent(AroundEntity.TagsBean tagid) {
-        this.tagid = tagid;
+    public RoundTagClickEvent(AroundEntity.TagsBean tag) {
+        this.tag = tag;
     }
 
-    public AroundEntity.TagsBean getTagid() {
-        return tagid;
+    public AroundEntity.TagsBean getTag() {
+        return tag;
     }
 
-    public void setTagid(AroundEntity.TagsBean tagid) {
-        this.tagid = tagid;
+    public void setTag(AroundEntity.TagsBean tag) {
+        this.tag = tag;
     }
 }

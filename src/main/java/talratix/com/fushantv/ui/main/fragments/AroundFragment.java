@@ -325,7 +325,7 @@ public class AroundFragment extends BaseFragment {
     public void onTagClicked(RoundTagClickEvent event) {
         // Choosing a tag filters the list and starts a refresh. The close button clears the filter
         // the same way.
-        currentTag = event.getTagid();
+        currentTag = event.getTag();
         aroundSearchbarItem.setText(currentTag.getTagname());
         aroundSearchbar.setVisibility(View.VISIBLE);
         aroundRefreshlayout.startRefresh();

@@ -260,7 +260,7 @@ public class MyAroundActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagClicked(MyRoundTagClickEvent event) {
-        currentTag = event.getTagid();
+        currentTag = event.getTag();
         aroundSearchbarItem.setText(currentTag.getTagname());
         aroundSearchbar.setVisibility(View.VISIBLE);
         myaroundRefreshlayout.startRefresh();
