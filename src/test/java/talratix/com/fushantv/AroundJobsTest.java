@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +61,11 @@ public class AroundJobsTest {
     @After
     public void logOut() {
         UserManager.deleteUser();
+    }
+
+    @After
+    public void endScreens() {
+        TestSupport.end();
     }
 
     @Test
@@ -203,8 +207,7 @@ public class AroundJobsTest {
     }
 
     private static MainActivity openAroundTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = TestSupport.start(MainActivity.class);
         main.getTabhost().getTabWidget().getChildTabViewAt(3).performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.around_listview) != null
                 && adapter(main).getData().size() > 0);

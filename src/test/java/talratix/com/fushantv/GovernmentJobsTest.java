@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -18,12 +17,11 @@ import android.widget.TextView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -55,7 +53,7 @@ public class GovernmentJobsTest {
 
     /** Started the way NewAdapter's 党务/政务 tiles start them. */
     private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return TestSupport.start(screen);
     }
 
     @SuppressWarnings("unchecked")
@@ -85,6 +83,11 @@ public class GovernmentJobsTest {
         assertTrue(header.findViewById(tile).isShown());
         header.findViewById(tile).performClick();
         return TestSupport.next(from, expected);
+    }
+
+    @After
+    public void endScreens() {
+        TestSupport.end();
     }
 
     @Test
@@ -189,7 +192,7 @@ public class GovernmentJobsTest {
 
     /** A fragment in the host LivelihoodJobsTest uses; the pull its view starts is sent at once. */
     private static <T extends Fragment> T host(T page) {
-        LivelihoodJobsTest.Host host = Robolectric.buildActivity(LivelihoodJobsTest.Host.class).setup().get();
+        LivelihoodJobsTest.Host host = TestSupport.start(LivelihoodJobsTest.Host.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return page;

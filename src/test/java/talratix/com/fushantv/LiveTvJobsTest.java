@@ -2,18 +2,16 @@ package talratix.com.fushantv;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.jzvd.JZVideoPlayerStandard;
 import talratix.com.fushantv.events.ZhiBoExent;
@@ -31,11 +29,15 @@ public class LiveTvJobsTest {
     private static final String FSTV1 = "http://live.newsportal.example/hls/fstv1.m3u8";
     private static final String FSTV2 = "http://live.newsportal.example/hls/fstv2.m3u8";
 
+    @After
+    public void endScreens() {
+        TestSupport.end();
+    }
+
     @Test
     public void liveTabListsChannelsPlaysAndSwitches() throws Exception {
         TestSupport.server();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = TestSupport.start(MainActivity.class);
         main.getTabhost().getTabWidget().getChildTabViewAt(1).performClick();
         TestSupport.idle(100);
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
@@ -63,7 +65,7 @@ public class LiveTvJobsTest {
     @Test
     public void dianBoDetailFollowsChannelEvent() throws Exception {
         TestSupport.server();
-        DianBoDetailActivity detail = Robolectric.buildActivity(DianBoDetailActivity.class).setup().get();
+        DianBoDetailActivity detail = TestSupport.start(DianBoDetailActivity.class);
         ZhiBoExent event = new ZhiBoExent();
         event.setVideoUrl(FSTV1);
         event.setName("福山综合频道");

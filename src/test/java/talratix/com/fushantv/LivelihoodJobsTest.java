@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +84,11 @@ public class LivelihoodJobsTest {
     @After
     public void logOut() {
         UserManager.deleteUser();
+    }
+
+    @After
+    public void endScreens() {
+        TestSupport.end();
     }
 
     @Test
@@ -143,7 +147,7 @@ public class LivelihoodJobsTest {
 
         ask.findViewById(R.id.decod_edit).performClick();
         Intent choose = shadowOf(ask).getNextStartedActivityForResult().intent;
-        ChooseDepartmentActivity chooser = Robolectric.buildActivity(ChooseDepartmentActivity.class, choose).setup().get();
+        ChooseDepartmentActivity chooser = TestSupport.start(ChooseDepartmentActivity.class, choose);
         pickDepartment(chooser, 4, 0);
         shadowOf(ask).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("人社局", ((TextView) ask.findViewById(R.id.decod_edit)).getText().toString());
@@ -155,8 +159,7 @@ public class LivelihoodJobsTest {
         assertEquals(1, found.size());
         assertEquals("人社局", found.get(0).getAsJsonObject().get("department").getAsString());
 
-        MyliveliHoodActivity mine = Robolectric.buildActivity(MyliveliHoodActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyliveliHoodActivity.class)).setup().get();
+        MyliveliHoodActivity mine = TestSupport.start(MyliveliHoodActivity.class);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("夜市摊位如何申请", ((TextView) row(list, 0).findViewById(R.id.minsheng_item_title)).getText().toString());
@@ -206,7 +209,7 @@ public class LivelihoodJobsTest {
         LiveHoodCommentsActivity comments;
         try {
             TestSupport.offline(true);
-            comments = Robolectric.buildActivity(LiveHoodCommentsActivity.class, intent).setup().get();
+            comments = TestSupport.start(LiveHoodCommentsActivity.class, intent);
             TestSupport.waitFor(() -> "网络中断，请检查您的网络状态".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             TestSupport.offline(false);
@@ -236,13 +239,13 @@ public class LivelihoodJobsTest {
         TestSupport.waitFor(() -> focus.getAdapter() != null && focus.getAdapter().getItemCount() > 0);
 
         for (Class<? extends Activity> c : new Class[]{ZhengWuHeZuoActivity.class, DetailsRecoveryActivity.class}) {
-            Activity a = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
+            Activity a = TestSupport.start(c);
             assertTrue(texts(a.getWindow().getDecorView()).toString().trim().length() > 0);
         }
     }
 
     private static Host host(Fragment fragment) throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = TestSupport.start(Host.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TestSupport.idle(50);
         return host;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,11 +14,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,10 +51,14 @@ public class LoginJobsTest {
         TestSupport.rearmClicks();
     }
 
+    @After
+    public void endScreens() {
+        TestSupport.end();
+    }
+
     @Test
     public void phoneAndCodeSignInReachesTheUserCentre() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = TestSupport.start(MainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         main.navRightButton.performClick();
         UserCenterActivity centre = TestSupport.next(main, UserCenterActivity.class);
@@ -108,8 +111,7 @@ public class LoginJobsTest {
     }
 
     private static UserCenterActivity startCentre() {
-        return Robolectric.buildActivity(UserCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup().get();
+        return TestSupport.start(UserCenterActivity.class);
     }
 
     /** Types the phone, asks for the code, types what the server sent and confirms (login or bind screen). */

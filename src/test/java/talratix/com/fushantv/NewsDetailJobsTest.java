@@ -20,10 +20,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +60,7 @@ public class NewsDetailJobsTest {
         TestSupport.server();
         UserManager.deleteUser();
         NewsChannelDBUtil.getInstance().deleteAllChannels();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestSupport.start(MainActivity.class);
         TestSupport.idle(100);
         while (shadowOf(main).getNextStartedActivity() != null) {
             continue;
@@ -146,6 +146,11 @@ public class NewsDetailJobsTest {
             return false;
         });
         return found.get(0);
+    }
+
+    @After
+    public void endScreens() {
+        TestSupport.end();
     }
 
     @Test

@@ -19,10 +19,10 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +57,7 @@ public class NewsTabJobsTest {
         TestSupport.server();
         // a fresh install: MainActivity seeds the default channels into the empty table
         NewsChannelDBUtil.getInstance().deleteAllChannels();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestSupport.start(MainActivity.class);
         TestSupport.waitFor(() -> newsFragment() != null && newsFragment().getView() != null);
         news = newsFragment();
         // MainActivity asks for its permissions first
@@ -109,6 +109,11 @@ public class NewsTabJobsTest {
     private static <T> List<T> loaded(RecyclerView list) throws Exception {
         TestSupport.waitFor(() -> rows(list).size() > 0);
         return rows(list);
+    }
+
+    @After
+    public void endScreens() {
+        TestSupport.end();
     }
 
     @Test

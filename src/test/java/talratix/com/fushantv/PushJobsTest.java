@@ -16,10 +16,10 @@ import android.widget.EditText;
 
 import com.igexin.sdk.PushManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -64,6 +64,11 @@ public class PushJobsTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
+    @After
+    public void endScreens() {
+        TestSupport.end();
+    }
+
     @Test
     public void newsMessageNotifiesOnlyWithTheSwitchOnAndOpensTheArticle() throws Exception {
         setPushOn(true);
@@ -79,7 +84,7 @@ public class PushJobsTest {
         Intent detail = stack[1];
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("120003", ((PushMessage) detail.getSerializableExtra("push")).getId());
-        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
+        NewsDetailActivity page = TestSupport.start(NewsDetailActivity.class, detail);
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0);
         TestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/120003.html"));
@@ -111,8 +116,7 @@ public class PushJobsTest {
         String clientId = push.getString("clientid", null);
 
         TestSupport.rearmClicks();
-        TestSupport.freshEventBus();
-        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        UserCenterActivity center = TestSupport.start(UserCenterActivity.class);
         center.findViewById(R.id.ucenter_login).performClick();
         LoginActivity login = TestSupport.next(center, LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_tel)).setText("13800000003");

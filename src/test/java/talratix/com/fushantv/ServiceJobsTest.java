@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +21,9 @@ import com.example.jiaodong.tianqi.classs.SPUtils;
 import com.example.jiaodong.tianqi.http.HttpClient;
 import com.example.jiaodong.tianqi.http.HttpHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +51,11 @@ public class ServiceJobsTest {
 
     private static final int WEATHER = com.example.jiaodong.tianqi.R.id.weather;
     private static final int DIZHI = com.example.jiaodong.tianqi.R.id.dizhi;
+
+    @After
+    public void endScreens() {
+        TestSupport.end();
+    }
 
     @Test
     public void weatherAndAirForLocatedCityThenPickedCity() throws Exception {
@@ -157,7 +161,7 @@ public class ServiceJobsTest {
             }
         });
         try {
-            Activity violation = Robolectric.buildActivity(ViolationActivity.class).setup().get();
+            Activity violation = TestSupport.start(ViolationActivity.class);
             String url = violation.getString(R.string.vio_codeurl);
             TestSupport.waitFor(() -> asked.contains(URI.create(url)));
         } finally {
@@ -176,7 +180,7 @@ public class ServiceJobsTest {
         here.setLongitude(121.26);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        MainActivity main = TestSupport.start(MainActivity.class);
         main.getTabhost().getTabWidget().getChildTabViewAt(4).performClick();
         TestSupport.idle(50);
         return main;

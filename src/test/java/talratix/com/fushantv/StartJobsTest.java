@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,9 +59,14 @@ public class StartJobsTest {
         TestSupport.rearmClicks();
     }
 
+    @After
+    public void endScreens() {
+        TestSupport.end();
+    }
+
     @Test
     public void splashShowsTheAdThenSkipLeadsToMain() throws Exception {
-        LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        LaunchActivity splash = TestSupport.start(LaunchActivity.class);
         ImageView adv = splash.findViewById(R.id.adv);
         // the 2 s decision waits on the clock: let the ad arrive first
         idleUntil(() -> adv.getDrawable() != null);
@@ -74,7 +80,7 @@ public class StartJobsTest {
 
     @Test
     public void adTapOpensTheAdPageAndItsBackLeadsToMain() throws Exception {
-        LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        LaunchActivity splash = TestSupport.start(LaunchActivity.class);
         ImageView adv = splash.findViewById(R.id.adv);
         idleUntil(() -> adv.getDrawable() != null);
         TestSupport.waitFor(() -> splash.findViewById(R.id.launcher).getVisibility() == View.GONE);
@@ -113,7 +119,7 @@ public class StartJobsTest {
         Files.move(image.toPath(), aside.toPath());
         try {
             clearImageCaches();
-            LaunchActivity splash = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+            LaunchActivity splash = TestSupport.start(LaunchActivity.class);
             TestSupport.waitFor(splash::isFinishing);
             assertEquals(View.VISIBLE, splash.findViewById(R.id.launcher).getVisibility());
             assertFalse(splash.findViewById(R.id.skip).isShown());
@@ -179,8 +185,7 @@ public class StartJobsTest {
     }
 
     private static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        return TestSupport.start(MainActivity.class);
     }
 
     private static Dialog waitForUpdateDialog() throws Exception {

@@ -13,12 +13,15 @@ import android.view.View;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -29,10 +32,11 @@ import talratix.com.fushantv.server.StandInServer;
  * What the tests and the start launcher share: the stand-in server on a free loopback port with the
  * JVM proxy setting pointing the app's hosts at it (or, offline, at a closed port), running the main
  * looper while real time passes for background threads, following the activities that the app
- * starts, and what a list's user and network do to it.
+ * starts (and ending them with the test), and what a list's user and network do to it.
  */
 final class TestSupport {
     private static StandInServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -58,16 +62,6 @@ final class TestSupport {
         Field client = HttpManager.class.getDeclaredField("okHttpClient");
         client.setAccessible(true);
         ((OkHttpClient) client.get(HttpManager.getInstance())).connectionPool().evictAll();
-    }
-
-    /**
-     * Activities of earlier tests are never destroyed, so they stay registered on EventBus and would
-     * answer events (e.g. bind a stale push client id at a LoginEvent): start from a new default bus.
-     */
-    static void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Runs the main looper for about the given real time. */
@@ -99,6 +93,29 @@ final class TestSupport {
         enabled.set(null, true);
     }
 
+    /** Starts the screen as Android would and returns it; end() destroys it. */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /**
+     * Destroys the screens that the test started, as Android does when they are left: that drops
+     * their requests still on their way (HttpManager binds them to the screen), whose replies would
+     * otherwise reach the main looper after the test, in the next test or its setup.
+     */
+    static void end() {
+        for (ActivityController<?> controller : started) {
+            controller.close();
+        }
+        started.clear();
+    }
+
     /** Starts the activity that `from` started last, the way Android would, and returns it. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -111,7 +128,7 @@ final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return start(expected, intent);
     }
 
     /**

@@ -25,11 +25,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +71,11 @@ public class UserScreensTest {
     @Before
     public void rearmClicks() throws Exception {
         TestSupport.rearmClicks();
+    }
+
+    @After
+    public void endScreens() {
+        TestSupport.end();
     }
 
     @Test
@@ -236,7 +241,7 @@ public class UserScreensTest {
     private static UserCenterActivity centreOf(String uid) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         UserManager.saveUser(app, new Gson().fromJson(server("Ucenter/getUinfo?uid=" + uid), UserEntity.class));
-        return Robolectric.buildActivity(UserCenterActivity.class, new Intent(app, UserCenterActivity.class)).setup().get();
+        return TestSupport.start(UserCenterActivity.class);
     }
 
     /** The user info screen, opened from the centre's header as the user does. */

@@ -2,17 +2,15 @@ package talratix.com.fushantv;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -30,11 +28,15 @@ import talratix.com.fushantv.ui.main.activities.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class VodJobsTest {
 
+    @After
+    public void endScreens() {
+        TestSupport.end();
+    }
+
     @Test
     public void vodTabListsPagesAndPlays() throws Exception {
         TestSupport.server();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = TestSupport.start(MainActivity.class);
         main.getTabhost().getTabWidget().getChildTabViewAt(2).performClick();
         TestSupport.idle(100);
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView);
