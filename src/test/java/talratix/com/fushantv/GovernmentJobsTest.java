@@ -37,6 +37,7 @@ import talratix.com.fushantv.ui.government.fragment.DangZhengItemFragment;
 import talratix.com.fushantv.ui.livelihood.adapter.BaseAdapter;
 import talratix.com.fushantv.ui.main.fragments.PoliticsFragment;
 import talratix.com.fushantv.ui.main.fragments.ZhiPaiZhiShuoFragment;
+import talratix.com.fushantv.ui.news.adapter.NewAdapter;
 import talratix.com.fushantv.ui.service.WebActivity;
 
 /**
@@ -172,7 +173,8 @@ public class GovernmentJobsTest {
     public void aFailedPullLeavesLoadMoreAfterTheRowsShown() throws Exception {
         PoliticsFragment politics = host(new PoliticsFragment());
         RecyclerView list = politics.getView().findViewById(R.id.politics_recylerview);
-        TestSupport.waitFor(() -> rows(list).size() == 3);
+        // the first pull's guide block too has come (and been stored) before the cache is cleared
+        TestSupport.waitFor(() -> rows(list).size() == 3 && !((NewAdapter) list.getAdapter()).getGuideList().isEmpty());
         // the settings' clear cache empties the reply cache; the pull then fails with the network gone
         CookieDbUtil.getInstance().deleteCookieAll();
         TwinklingRefreshLayout refresh = politics.getView().findViewById(R.id.politics_refreshlayout);
