@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -232,6 +233,10 @@ public class AroundJobsTest {
         TestSupport.idle(50);
         TextView content = holder(list, row).contentView;
         ClickableSpan[] spans = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        // a list laid out at its end loads more, and a tag tapped meanwhile only closes its refresh
+        ViewGroup refresh = (ViewGroup) list.getParent();
+        View bottom = refresh.getChildAt(refresh.getChildCount() - 1);
+        TestSupport.waitFor(() -> bottom.getVisibility() == View.GONE);
         spans[0].onClick(content);
     }
 
